@@ -1,0 +1,3 @@
+final class BlankAction implements Updatable {
+	public final void update() {}
+}

@@ -1,0 +1,8 @@
+final class CloseDialogCallback implements Updatable {
+    CloseDialogCallback(Hero hero) {
+    }
+
+    public final void update() {
+        MessageBox.active = true;
+    }
+}

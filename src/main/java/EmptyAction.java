@@ -1,0 +1,3 @@
+final class EmptyAction implements Updatable {
+	public final void update() {}
+}

@@ -1,0 +1,1 @@
+final class EmptyActionFour implements Updatable { public final void update() {} }

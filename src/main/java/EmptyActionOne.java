@@ -1,0 +1,1 @@
+final class EmptyActionOne implements Updatable { public final void update() {} }

@@ -1,0 +1,1 @@
+final class EmptyActionThree implements Updatable { public final void update() {} }

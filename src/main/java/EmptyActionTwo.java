@@ -1,0 +1,1 @@
+final class EmptyActionTwo implements Updatable { public final void update() {} }

@@ -1,0 +1,7 @@
+final class EmptyUpdateA implements Updatable {
+    EmptyUpdateA(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

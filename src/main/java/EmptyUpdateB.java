@@ -1,0 +1,7 @@
+final class EmptyUpdateB implements Updatable {
+    EmptyUpdateB(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,3 @@
+final class IdleAction implements Updatable {
+	public final void update() {}
+}

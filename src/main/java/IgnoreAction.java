@@ -1,0 +1,5 @@
+final class IgnoreAction implements Updatable {
+
+	public final void update() {}
+
+}

@@ -1,0 +1,3 @@
+final class InertAction implements Updatable {
+	public final void update() {}
+}

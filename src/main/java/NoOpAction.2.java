@@ -1,0 +1,4 @@
+final class NoOpAction implements Updatable {
+    public final void update() {
+    }
+}

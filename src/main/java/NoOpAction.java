@@ -1,0 +1,3 @@
+final class NoOpAction implements Updatable {
+	public final void update() {}
+}

@@ -1,0 +1,11 @@
+final class NoopActionB
+  implements Updatable
+{
+  NoopActionB(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

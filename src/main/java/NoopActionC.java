@@ -1,0 +1,11 @@
+final class NoopActionC
+  implements Updatable
+{
+  NoopActionC(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

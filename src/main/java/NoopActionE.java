@@ -1,0 +1,11 @@
+final class NoopActionE
+  implements Updatable
+{
+  NoopActionE(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

@@ -1,0 +1,11 @@
+final class NoopActionF
+  implements Updatable
+{
+  NoopActionF(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

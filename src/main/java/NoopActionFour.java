@@ -1,0 +1,7 @@
+final class NoopActionFour implements Updatable {
+    NoopActionFour(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,11 @@
+final class NoopActionG
+  implements Updatable
+{
+  NoopActionG(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

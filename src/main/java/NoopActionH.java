@@ -1,0 +1,11 @@
+final class NoopActionH
+  implements Updatable
+{
+  NoopActionH(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

@@ -1,0 +1,11 @@
+final class NoopActionI
+  implements Updatable
+{
+  NoopActionI(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

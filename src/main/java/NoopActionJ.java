@@ -1,0 +1,11 @@
+final class NoopActionJ
+  implements Updatable
+{
+  NoopActionJ(Hero hero)
+  {
+  }
+
+  public final void update()
+  {
+  }
+}

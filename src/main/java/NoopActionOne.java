@@ -1,0 +1,7 @@
+final class NoopActionOne implements Updatable {
+    NoopActionOne(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

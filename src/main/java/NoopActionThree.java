@@ -1,0 +1,7 @@
+final class NoopActionThree implements Updatable {
+    NoopActionThree(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,7 @@
+final class NoopActionTwo implements Updatable {
+    NoopActionTwo(Hero hero) {
+    }
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,5 @@
+final class NoopTaskA implements Updatable {
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,5 @@
+final class NoopTaskB implements Updatable {
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,5 @@
+final class NoopTaskD implements Updatable {
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,5 @@
+final class NoopTaskE implements Updatable {
+
+    public final void update() {
+    }
+}

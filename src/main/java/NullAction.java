@@ -1,0 +1,5 @@
+final class NullAction implements Updatable {
+
+	public final void update() {}
+
+}

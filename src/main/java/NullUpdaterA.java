@@ -1,0 +1,8 @@
+// trống
+final class NullUpdaterA implements Updatable {
+    NullUpdaterA(Hero hero) {
+        super();
+    }
+
+    public final void update() {}
+}

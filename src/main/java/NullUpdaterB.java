@@ -1,0 +1,8 @@
+// trống
+final class NullUpdaterB implements Updatable {
+    NullUpdaterB(Hero hero) {
+        super();
+    }
+
+    public final void update() {}
+}

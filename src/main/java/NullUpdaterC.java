@@ -1,0 +1,8 @@
+// trống
+final class NullUpdaterC implements Updatable {
+    NullUpdaterC(Hero hero) {
+        super();
+    }
+
+    public final void update() {}
+}

@@ -1,0 +1,8 @@
+final class SendFailedCallback implements Updatable {
+    SendFailedCallback(SmsSendTask task) {
+    }
+
+    public final void update() {
+        MessageBox.active = true;
+    }
+}

@@ -1,0 +1,8 @@
+final class SkillGrantAction implements Updatable {
+	private SkillSmsTask owner;
+	SkillGrantAction(SkillSmsTask task) {this.owner=task;}
+	public final void update() {
+		GameScreen2.saveInt("skill"+owner.host.selectedItem,Projectile.sceneLeft);
+		ChoiceDialog.active = true;
+	}
+}

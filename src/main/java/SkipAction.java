@@ -1,0 +1,5 @@
+final class SkipAction implements Updatable {
+
+	public final void update() {}
+
+}

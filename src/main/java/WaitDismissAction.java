@@ -1,0 +1,8 @@
+final class WaitDismissAction implements Updatable {
+	WaitDismissAction(SmsSendTask task) {
+	}
+
+	public final void update() {
+		ChoiceDialog.active = true;
+	}
+}
