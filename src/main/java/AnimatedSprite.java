@@ -59,7 +59,7 @@ public final class AnimatedSprite extends Entity {
                     if (frameIndex > frameTable[kind][phase].length - 1) {
                         frameIndex = 0;
                         cycles = 0;
-                        GameScreen2.effects.removeElement(this);
+                        GameScreen2.animatedSprites.removeElement(this);
                     }
                 }
                 frame = frameTable[kind][phase][frameIndex];

@@ -1,5 +1,5 @@
 final class BuyAction implements Updatable {
-    BuyAction(final Prompt prompt) {
+    BuyAction(final ReviveScreen prompt) {
     }
     
     public final void update() {

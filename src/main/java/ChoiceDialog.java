@@ -238,7 +238,7 @@ public final class ChoiceDialog {
 				if (GameScreen2.player.lives < 0) {
 					GameScreen2.player.lives = 0;
 					GameScreen2.saveInt("life", GameScreen2.player.lives);
-					GameCanvas.gameOverScreen.finish();
+					GameCanvas.mainMenu.makeCurrent();
 				}
 				yesAction = null;
 				noAction = null;

@@ -1,5 +1,5 @@
 final class ContinueAction implements Updatable {
-    ContinueAction(final Choice choice) {
+    ContinueAction(final SendTask choice) {
     }
     
     public final void update() {

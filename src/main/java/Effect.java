@@ -136,7 +136,7 @@ public final class Effect extends Entity {
 					frameIndex = 0;
 					state = resetIndex;
 					posY =posY;
-					GameScreen2.player.coins++;
+					GameScreen2.player.lives++;
 				}
 			}
 			frame = frames[kind][0][frameIndex];		

@@ -141,8 +141,8 @@ public final class Enemy extends Entity {
                     case CHARGER_1:
                         health = 20;
                         power = 20;
-                        bounds[0] = x - 2 * TileMap.tileSize;
-                        bounds[1] = x + width + 2 * TileMap.tileSize;
+                        bounds[0] = x - 2 * TileMap2.tileSize;
+                        bounds[1] = x + width + 2 * TileMap2.tileSize;
                         break;
                     case FLYING_ATTACKER_3:
                     case FLYING_ATTACKER_4:
@@ -172,14 +172,14 @@ public final class Enemy extends Entity {
                 case CHARGER_2:
                 case FLYING_ATTACKER_3:
                 case FLYING_ATTACKER_4:
-                    dist = (x + width / 2) - (Game.player.x + Resources.actorWidth / 2);
-                    detected = ((TileMap.tileCollisionAt(x + width / 2, y + height) == 1 && TileMap.tileCollisionAt(Game.player.x + Resources.actorWidth / 2, Game.player.y + Resources.actorFrameH) == 1) || (TileMap.tileCollisionAt(x + width / 2, y + height) == 2 && TileMap.tileCollisionAt(Game.player.x + Resources.actorWidth / 2, Game.player.y + Resources.actorFrameH) == 2))
-                            && (Game.player.y + Resources.actorFrameH > y + height - TileMap.tileSize / 6 && Game.player.y + Resources.actorFrameH <= y + height + TileMap.tileSize / 6)
-                            && (Game.player.x + Resources.actorWidth >= x - 4 * TileMap.tileSize && Game.player.x <= x + 5 * TileMap.tileSize)
-                            && TileMap.tileCollisionAt(Game.player.x + dist / 2, y + height) != 0 && TileMap.tileCollisionAt(Game.player.x + dist / 2, y + height) != 3
-                            && TileMap.tileCollisionAt(Game.player.x + dist / 2, y) != 3 && TileMap.tileCollisionAt(Game.player.x + dist / 2, y + height / 2) != 3;
+                    dist = (x + width / 2) - (GameScreen2.player.posX + Resources.actorWidth / 2);
+                    detected = ((TileMap2.tileCollisionAt(x + width / 2, y + height) == 1 && TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth / 2, GameScreen2.player.posY + Resources.actorFrameH) == 1) || (TileMap2.tileCollisionAt(x + width / 2, y + height) == 2 && TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth / 2, GameScreen2.player.posY + Resources.actorFrameH) == 2))
+                            && (GameScreen2.player.posY + Resources.actorFrameH > y + height - TileMap2.tileSize / 6 && GameScreen2.player.posY + Resources.actorFrameH <= y + height + TileMap2.tileSize / 6)
+                            && (GameScreen2.player.posX + Resources.actorWidth >= x - 4 * TileMap2.tileSize && GameScreen2.player.posX <= x + 5 * TileMap2.tileSize)
+                            && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height) != 0 && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height) != 3
+                            && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y) != 3 && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height / 2) != 3;
                     if (detected) {
-                        if (overlaps(Game.player.x, Game.player.y, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
+                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
                             x = x;
                             hitCount++;
                             if (hitCount > 1) {
@@ -202,10 +202,10 @@ public final class Enemy extends Entity {
                                 }
                             }
                         } else if (variant == FLYING_ATTACKER_2) {
-                            if (Game.frameCounter % 50 == 0) {
+                            if (GameScreen2.frameCounter % 50 == 0) {
                                 if (Hero.state != 7 && Hero.state != 6) {
                                     frameIndex = 0;
-                                    savedX = Game.player.x;
+                                    savedX = GameScreen2.player.posX;
                                     state = CHARGING;
                                 }
                             } else {
@@ -216,7 +216,7 @@ public final class Enemy extends Entity {
                             }
 
                         } else if (variant == CHARGER_2) {
-                            if (Game.player.x + Resources.actorWidth / 2 <= x + width / 2) {
+                            if (GameScreen2.player.posX + Resources.actorWidth / 2 <= x + width / 2) {
                                 speed = -4;
                             } else {
                                 speed = 4;
@@ -227,7 +227,7 @@ public final class Enemy extends Entity {
                                 state = CRAZY;
                             }
                         } else {
-                            if (Game.player.x + Resources.actorWidth / 2 <= x + width / 2) {
+                            if (GameScreen2.player.posX + Resources.actorWidth / 2 <= x + width / 2) {
                                 if (speed > 0) {
                                     speed = -speed;
                                 }
@@ -239,10 +239,10 @@ public final class Enemy extends Entity {
                                 x += speed;
                             }
                             state = WALKING;
-                            if (TileMap.tileCollisionAt(x + width + speed, y + height) == 0 || TileMap.tileCollisionAt(x + width + speed, y + height / 2) == 1 || TileMap.tileCollisionAt(x + width + speed, y + height) == 3 || TileMap.tileCollisionAt(x + width + speed, y + height / 2) == 3 || (x + width >= TileMap.pixelWidth)) {
+                            if (TileMap2.tileCollisionAt(x + width + speed, y + height) == 0 || TileMap2.tileCollisionAt(x + width + speed, y + height / 2) == 1 || TileMap2.tileCollisionAt(x + width + speed, y + height) == 3 || TileMap2.tileCollisionAt(x + width + speed, y + height / 2) == 3 || (x + width >= TileMap2.pixelWidth)) {
                                 speed = -speed;
                             }
-                            if ((TileMap.tileCollisionAt(x - 5, y + height) != 0 && TileMap.tileCollisionAt(x - 5, y + height / 2) != 1 && TileMap.tileCollisionAt(x - 5, y + height) != 3 && TileMap.tileCollisionAt(x - 5, y + height / 2) != 3 && x > 0)) {
+                            if ((TileMap2.tileCollisionAt(x - 5, y + height) != 0 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 1 && TileMap2.tileCollisionAt(x - 5, y + height) != 3 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 3 && x > 0)) {
                             } else {
                                 speed = -speed;
                             }
@@ -250,10 +250,10 @@ public final class Enemy extends Entity {
                     } else {
                         x += speed;
                         state = WALKING;
-                        if (TileMap.tileCollisionAt(x + width + speed, y + height) == 0 || TileMap.tileCollisionAt(x + width + speed, y + height / 2) == 1 || TileMap.tileCollisionAt(x + width + speed, y + height) == 3 || TileMap.tileCollisionAt(x + width + speed, y + height / 2) == 3 || (x + width >= TileMap.pixelWidth)) {
+                        if (TileMap2.tileCollisionAt(x + width + speed, y + height) == 0 || TileMap2.tileCollisionAt(x + width + speed, y + height / 2) == 1 || TileMap2.tileCollisionAt(x + width + speed, y + height) == 3 || TileMap2.tileCollisionAt(x + width + speed, y + height / 2) == 3 || (x + width >= TileMap2.pixelWidth)) {
                             speed = -speed;
                         }
-                        if ((TileMap.tileCollisionAt(x - 5, y + height) != 0 && TileMap.tileCollisionAt(x - 5, y + height / 2) != 1 && TileMap.tileCollisionAt(x - 5, y + height) != 3 && TileMap.tileCollisionAt(x - 5, y + height / 2) != 3 && x > 0)) {
+                        if ((TileMap2.tileCollisionAt(x - 5, y + height) != 0 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 1 && TileMap2.tileCollisionAt(x - 5, y + height) != 3 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 3 && x > 0)) {
                         } else {
                             speed = -speed;
                         }
@@ -261,13 +261,13 @@ public final class Enemy extends Entity {
                     break;
                 case FLYING_FREE_MOVER:
                     if (velX > 0) {
-                        if (x + width < TileMap.pixelWidth && TileMap.tileCollisionAt(x + width, y + height / 2) != 3 && TileMap.tileCollisionAt(x + width, y + height / 2) != 1 && TileMap.tileCollisionAt(x + width, y + height - height / 4) != 1) {
+                        if (x + width < TileMap2.pixelWidth && TileMap2.tileCollisionAt(x + width, y + height / 2) != 3 && TileMap2.tileCollisionAt(x + width, y + height / 2) != 1 && TileMap2.tileCollisionAt(x + width, y + height - height / 4) != 1) {
                             velX = velX - 1;
                         } else {
                             velX = 0;
                         }
                     } else if (velX < 0) {
-                        if (x > 0 && TileMap.tileCollisionAt(x, y + height / 2) != 3 && TileMap.tileCollisionAt(x, y + height / 2) != 1 && TileMap.tileCollisionAt(x, y + height - height / 4) != 1) {
+                        if (x > 0 && TileMap2.tileCollisionAt(x, y + height / 2) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 1 && TileMap2.tileCollisionAt(x, y + height - height / 4) != 1) {
                             velX = velX + 1;
                         } else {
                             velX = 0;
@@ -278,17 +278,17 @@ public final class Enemy extends Entity {
                     break;
                 case CHARGER_1:
                     if (fitsBetween(bounds[0], bounds[1])) {
-                        if (overlaps(Game.player.x, Game.player.y, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
+                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
                             x = x;
-                            if (Game.player.health > 0) {
+                            if (GameScreen2.player.health > 0) {
                                 if (state != ATTACKING) {
                                     frameIndex = 0;
                                     state = ATTACKING;
                                 }
                             }
                         } else if (state != ATTACKING && Hero.state != 7 && Hero.state != 8) {
-                            if (Game.player.x + Resources.actorWidth > bounds[0] && Game.player.x < bounds[1] && TileMap.tileCollisionAt(Game.player.x + Resources.actorWidth / 2, Game.player.y + Resources.actorFrameH) == 1) {
-                                if (Game.player.x + Resources.actorWidth / 2 <= x) {
+                            if (GameScreen2.player.posX + Resources.actorWidth > bounds[0] && GameScreen2.player.posX < bounds[1] && TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth / 2, GameScreen2.player.posY + Resources.actorFrameH) == 1) {
+                                if (GameScreen2.player.posX + Resources.actorWidth / 2 <= x) {
                                     if (speed > 0) {
                                         speed = -speed;
                                     }
@@ -298,7 +298,7 @@ public final class Enemy extends Entity {
                                         x += speed;
                                     }
                                     state = WALKING;
-                                } else if (Game.player.x + Resources.actorWidth / 2 >= x + width) {
+                                } else if (GameScreen2.player.posX + Resources.actorWidth / 2 >= x + width) {
                                     if (speed < 0) {
                                         speed = -speed;
                                     }
@@ -317,10 +317,10 @@ public final class Enemy extends Entity {
                                 x += speed;
                                 state = WALKING;
                             }
-                            if (TileMap.tileCollisionAt(x + width, y + height) == 0 || TileMap.tileCollisionAt(x + width, y + height / 2) == 1 || TileMap.tileCollisionAt(x + width, y + height) == 3 || TileMap.tileCollisionAt(x + width, y + height / 2) == 3 || (x + width >= TileMap.pixelWidth)) {
+                            if (TileMap2.tileCollisionAt(x + width, y + height) == 0 || TileMap2.tileCollisionAt(x + width, y + height / 2) == 1 || TileMap2.tileCollisionAt(x + width, y + height) == 3 || TileMap2.tileCollisionAt(x + width, y + height / 2) == 3 || (x + width >= TileMap2.pixelWidth)) {
                                 speed = -speed;
                             }
-                            if ((TileMap.tileCollisionAt(x, y + height) != 0 && TileMap.tileCollisionAt(x, y + height / 2) != 1 && TileMap.tileCollisionAt(x, y + height) != 3 && TileMap.tileCollisionAt(x, y + height / 2) != 3 && x > 0)) {
+                            if ((TileMap2.tileCollisionAt(x, y + height) != 0 && TileMap2.tileCollisionAt(x, y + height / 2) != 1 && TileMap2.tileCollisionAt(x, y + height) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 3 && x > 0)) {
                             } else {
                                 speed = -speed;
                             }
@@ -335,7 +335,7 @@ public final class Enemy extends Entity {
             }
             switch (variant) {
                 case FLYING_FREE_MOVER:
-                    if (TileMap.tileCollisionAt(x + width / 2, y + height) == 0) {
+                    if (TileMap2.tileCollisionAt(x + width / 2, y + height) == 0) {
                         if (state != ATTACKING) {
                             frameIndex = 0;
                             state = WALKING;
@@ -343,19 +343,19 @@ public final class Enemy extends Entity {
                         if (y <= 0) {
                             //go down
                             velY = -velY;
-                        } else if (y + height + velY >= TileMap.pixelHeight - (velY)) {
+                        } else if (y + height + velY >= TileMap2.pixelHeight - (velY)) {
                             frameIndex = 0;
                             state = DYING;
-                        } else if (TileMap.tileCollisionAt(x + Resources.actorWidth / 2, y + Resources.actorFrameH + velY) == 0) {
+                        } else if (TileMap2.tileCollisionAt(x + Resources.actorWidth / 2, y + Resources.actorFrameH + velY) == 0) {
                             velY++;
                         } else {
-                            velY -= ((y + Resources.actorFrameH + velY) - (((y + Resources.actorFrameH + velY) / TileMap.tileSize) * TileMap.tileSize));
+                            velY -= ((y + Resources.actorFrameH + velY) - (((y + Resources.actorFrameH + velY) / TileMap2.tileSize) * TileMap2.tileSize));
                         }
                     } else {
                         kIndex = random.nextInt(5);
                         velY = FALL_SPD[kIndex];
                         jIndex = random.nextInt(5);
-                        if (x + width < TileMap.pixelWidth && x + velX > 0 && TileMap.tileCollisionAt(x + width, y + height / 2) != 3 && TileMap.tileCollisionAt(x + width, y + height / 2) != 1 && TileMap.tileCollisionAt(x + width, y + height - height / 4) != 1 && TileMap.tileCollisionAt(x, y + height / 2) != 3 && TileMap.tileCollisionAt(x, y + height / 2) != 1 && TileMap.tileCollisionAt(x, y + height - height / 4) != 1 && fitsBetween(bounds[0], bounds[1])) {
+                        if (x + width < TileMap2.pixelWidth && x + velX > 0 && TileMap2.tileCollisionAt(x + width, y + height / 2) != 3 && TileMap2.tileCollisionAt(x + width, y + height / 2) != 1 && TileMap2.tileCollisionAt(x + width, y + height - height / 4) != 1 && TileMap2.tileCollisionAt(x, y + height / 2) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 1 && TileMap2.tileCollisionAt(x, y + height - height / 4) != 1 && fitsBetween(bounds[0], bounds[1])) {
                             velX = JUMP_SPD[jIndex];
                         } else {
                             velX = JUMP_SPD[jIndex];
@@ -376,19 +376,19 @@ public final class Enemy extends Entity {
         int d_w;
         int d_h;
         boolean div;
-        for (int i = 0; i < Game.drops.size(); i++) {
-            d = (Projectile) Game.drops.elementAt(i);
-            d_x = d.x;
-            d_y = d.y;
+        for (int i = 0; i < GameScreen2.drops.size(); i++) {
+            d = (Projectile) GameScreen2.drops.elementAt(i);
+            d_x = d.posX;
+            d_y = d.posY;
             d_w = d.width;
             d_h = d.height;
-            if (d.variant == 3) {
+            if (d.kind == 3) {
                 div = (((d_x + d_w >= x + width / 2) && (d_x + d_w <= x + width)) || ((d_x <= x + width / 2) && (d_x >= x)) || ((d_x + d_w / 2 >= x) && (d_x + d_w / 2 <= x + width))) && (((d_y + d_h / 2 >= y) && (d_y + d_h / 2 <= y + height)) || (d_y >= y) && (d_y < y + height) || (d_y + d_h >= y) && (d_y + d_h <= y + height) || ((d_y + d_h >= y + height - (height / 4))));
             } else {
                 div = (((d_x + d_w >= x + width / 2) && (d_x + d_w <= x + width)) || ((d_x <= x + width / 2) && (d_x >= x)) || ((d_x + d_w / 2 >= x) && (d_x + d_w / 2 <= x + width))) && (((d_y + d_h / 2 >= y) && (d_y + d_h / 2 <= y + height)) || ((d_y >= y) && (d_y < y + height)) || ((d_y + d_h >= y) && (d_y + d_h <= y + height)));
             }
             if (div) {
-                if (Game.player.x >= x) {
+                if (GameScreen2.player.posX >= x) {
                     switch (variant) {
                         case STANDING_1:
                         case STANDING_2:
@@ -398,8 +398,8 @@ public final class Enemy extends Entity {
                         case CHARGER_2:
                         case FLYING_ATTACKER_3:
                         case FLYING_ATTACKER_4:
-                            if ((x - 20 > 0) && (TileMap.tileCollisionAt(x, y + height / 2) != 3 && TileMap.tileCollisionAt(x, y + height / 2) != 1)
-                                    && (TileMap.tileCollisionAt(x - 20, y + height) == 1)) {
+                            if ((x - 20 > 0) && (TileMap2.tileCollisionAt(x, y + height / 2) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 1)
+                                    && (TileMap2.tileCollisionAt(x - 20, y + height) == 1)) {
                                 if (state != DAMAGE) {
                                     x -= 20;
                                 }
@@ -408,8 +408,8 @@ public final class Enemy extends Entity {
                             }
                             break;
                         case CHARGER_1:
-                            if ((x - 20 > 0 && x - 20 > bounds[0]) && (TileMap.tileCollisionAt(x, y + height / 2) != 3 && TileMap.tileCollisionAt(x, y + height / 2) != 1)
-                                    && (TileMap.tileCollisionAt(x - 20, y + height) == 1)) {
+                            if ((x - 20 > 0 && x - 20 > bounds[0]) && (TileMap2.tileCollisionAt(x, y + height / 2) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 1)
+                                    && (TileMap2.tileCollisionAt(x - 20, y + height) == 1)) {
                                 if (state != DAMAGE) {
                                     x -= 20;
                                 }
@@ -418,7 +418,7 @@ public final class Enemy extends Entity {
                             }
                             break;
                     }
-                } else if (Game.player.x <= x) {
+                } else if (GameScreen2.player.posX <= x) {
                     switch (variant) {
                         case STANDING_1:
                         case STANDING_2:
@@ -428,8 +428,8 @@ public final class Enemy extends Entity {
                         case CHARGER_2:
                         case FLYING_ATTACKER_3:
                         case FLYING_ATTACKER_4:
-                            if ((x + width < TileMap.pixelWidth) && (TileMap.tileCollisionAt(x + width, y + height / 2) != 3)
-                                    && (TileMap.tileCollisionAt(x + width, y + height / 2) != 1) && ((TileMap.tileCollisionAt(x + width + 20, y + height)) == 1)) {
+                            if ((x + width < TileMap2.pixelWidth) && (TileMap2.tileCollisionAt(x + width, y + height / 2) != 3)
+                                    && (TileMap2.tileCollisionAt(x + width, y + height / 2) != 1) && ((TileMap2.tileCollisionAt(x + width + 20, y + height)) == 1)) {
                                 if (state != DAMAGE) {
                                     x += 20;
                                 }
@@ -438,8 +438,8 @@ public final class Enemy extends Entity {
                             }
                             break;
                         case CHARGER_1:
-                            if ((x + width + 20 < bounds[1] && x + width < TileMap.pixelWidth) && (TileMap.tileCollisionAt(x + width, y + height / 2) != 3)
-                                    && (TileMap.tileCollisionAt(x + width, y + height / 2) != 1) && ((TileMap.tileCollisionAt(x + width + 20, y + height)) == 1)) {
+                            if ((x + width + 20 < bounds[1] && x + width < TileMap2.pixelWidth) && (TileMap2.tileCollisionAt(x + width, y + height / 2) != 3)
+                                    && (TileMap2.tileCollisionAt(x + width, y + height / 2) != 1) && ((TileMap2.tileCollisionAt(x + width + 20, y + height)) == 1)) {
                                 if (state != DAMAGE) {
                                     x += 20;
                                 }
@@ -449,12 +449,12 @@ public final class Enemy extends Entity {
                             break;
                     }
                 }
-                switch (d.variant) {
+                switch (d.kind) {
                     case -1:
                         spawnEffects();
                         frameIndex = 0;
                         state = DAMAGE;
-                        healthLeft -= d.power;
+                        healthLeft -= d.extra;
                         barWidth = healthLeft * 20 / segment;
                         if (barWidth <= 0) {
                             health -= segment;
@@ -467,13 +467,13 @@ public final class Enemy extends Entity {
                             }
                         }
                         d.frameIndex = 0;
-                        Game.drops.removeElement(d);
+                        GameScreen2.drops.removeElement(d);
                         break;
                     case 0:
                         spawnEffects();
                         frameIndex = 0;
                         state = DAMAGE;
-                        healthLeft -= d.power;
+                        healthLeft -= d.extra;
                         barWidth = healthLeft * 20 / segment;
                         if (barWidth <= 0) {
                             health -= segment;
@@ -494,7 +494,7 @@ public final class Enemy extends Entity {
                         spawnEffects();
                         frameIndex = 0;
                         state = DAMAGE;
-                        healthLeft -= d.power;
+                        healthLeft -= d.extra;
                         barWidth = healthLeft * 20 / segment;
                         if (barWidth <= 0) {
                             health -= segment;
@@ -507,7 +507,7 @@ public final class Enemy extends Entity {
                             }
                         }
                         d.frameIndex = 0;
-                        Game.drops.removeElement(d);
+                        GameScreen2.drops.removeElement(d);
                         break;
                     case 1:
                     case 3:
@@ -516,7 +516,7 @@ public final class Enemy extends Entity {
                                 spawnEffects();
                                 frameIndex = 0;
                                 state = DAMAGE;
-                                healthLeft -= d.power;
+                                healthLeft -= d.extra;
                                 barWidth = healthLeft * 20 / segment;
                                 if (barWidth <= 0) {
                                     health -= segment;
@@ -537,7 +537,7 @@ public final class Enemy extends Entity {
         switch (state) {
             case STILL:
                 x = x;
-                if (Game.frameCounter % 2 == 0) {
+                if (GameScreen2.frameCounter % 2 == 0) {
                     frameIndex++;
                     if (frameIndex > (frames[variant][state]).length - 1) {
                         frameIndex = 0;
@@ -545,13 +545,13 @@ public final class Enemy extends Entity {
                 }
                 frame = frames[variant][state][frameIndex];
                 updateDirection();
-                if (variant == FLYING_FREE_MOVER && Game.frameCounter % 30 == 0) {
+                if (variant == FLYING_FREE_MOVER && GameScreen2.frameCounter % 30 == 0) {
                     frameIndex = 0;
                     state = ATTACKING;
                 }
                 break;
             case WALKING:
-                if (Game.frameCounter % 2 == 0) {
+                if (GameScreen2.frameCounter % 2 == 0) {
                     frameIndex++;
                     if (frameIndex > (frames[variant][state]).length - 1) {
                         frameIndex = 0;
@@ -559,13 +559,13 @@ public final class Enemy extends Entity {
                 }
                 frame = frames[variant][state][frameIndex];
                 updateDirection();
-                if (variant == FLYING_FREE_MOVER && Game.frameCounter % 100 == 0) {
+                if (variant == FLYING_FREE_MOVER && GameScreen2.frameCounter % 100 == 0) {
                     frameIndex = 0;
                     state = ATTACKING;
                 }
                 break;
             case ATTACKING:
-                if (Game.frameCounter % 2 == 0) {
+                if (GameScreen2.frameCounter % 2 == 0) {
                     frameIndex++;
                     if (frameIndex > (frames[variant][state]).length - 1) {
                         switch (variant) {
@@ -580,7 +580,7 @@ public final class Enemy extends Entity {
                 frame = frames[variant][state][frameIndex];
                 break;
             case DAMAGE:
-                if (Game.frameCounter % 2 == 0) {
+                if (GameScreen2.frameCounter % 2 == 0) {
                     frameIndex++;
                     if (frameIndex > (frames[variant][state]).length - 1) {
                         frameIndex = 0;
@@ -599,36 +599,36 @@ public final class Enemy extends Entity {
                 timer %= 100;
                 if (timer % 15 == 0) {
                     //die
-                    if (Game.player.bonusCount % 3 == 0) {
+                    if (GameScreen2.player.bonusCount % 3 == 0) {
                         int rndVar = random.nextInt(3);
                         if (rndVar > 2) {
                             rndVar = 2;
                         }
                         if (dir == dirRight) {
                             Fireball d2 = new Fireball(x + width / 2, y, -5, -6, rndVar);
-                            Game.coins.addElement(d2);
+                            GameScreen2.coins.addElement(d2);
                         } else if (dir == dirLeft) {
                             Fireball d2 = new Fireball(x + width / 2, y, 5, -6, rndVar);
-                            Game.coins.addElement(d2);
+                            GameScreen2.coins.addElement(d2);
                         }
                     }
-                    Game.player.spawnAura();
-                    Game.turrets.removeElement(this);
+                    GameScreen2.player.spawnAura();
+                    GameScreen2.turrets.removeElement(this);
                     timer = 1;
                     switch (Hero.stage) {
                         case 13:
                         case 14:
                         case 17:
                             if (variant == FLYING_ATTACKER_4) {
-                                Game.player.bonusCount++;
+                                GameScreen2.player.bonusCount++;
                             }
                             break;
                         default:
-                            Game.player.bonusCount++;
+                            GameScreen2.player.bonusCount++;
                             break;
                     }
                 } else {
-                    if (Game.frameCounter % 2 == 0) {
+                    if (GameScreen2.frameCounter % 2 == 0) {
                         frameIndex++;
                         if (frameIndex > (frames[variant][state]).length - 1) {
                             frameIndex = 0;
@@ -639,16 +639,16 @@ public final class Enemy extends Entity {
                 break;
             case CHARGING:
                 if (variant == FLYING_ATTACKER_2) {
-                    if (Game.frameCounter % 2 == 0) {
+                    if (GameScreen2.frameCounter % 2 == 0) {
                         frameIndex++;
                         if (frameIndex > (frames[variant][state]).length - 1) {
-                            if (Game.player.x > x + (width - width / 4)) {
-                                if (TileMap.tileCollisionAt(Game.player.x + 2 * Resources.actorWidth + 10, y + height) == 1 && (Game.player.x + 2 * Resources.actorWidth + 10 < TileMap.pixelWidth)) {
+                            if (GameScreen2.player.posX > x + (width - width / 4)) {
+                                if (TileMap2.tileCollisionAt(GameScreen2.player.posX + 2 * Resources.actorWidth + 10, y + height) == 1 && (GameScreen2.player.posX + 2 * Resources.actorWidth + 10 < TileMap2.pixelWidth)) {
                                     x = savedX + 2 * Resources.actorWidth;
                                     speed = -(random.nextInt(3) + 1);
                                 }
-                            } else if (Game.player.x + Resources.actorWidth < x + (width / 4)) {
-                                if (TileMap.tileCollisionAt(Game.player.x - 2 * Resources.actorWidth - 10, y + height) == 1 && (Game.player.x - 2 * Resources.actorWidth - 10 > 0)) {
+                            } else if (GameScreen2.player.posX + Resources.actorWidth < x + (width / 4)) {
+                                if (TileMap2.tileCollisionAt(GameScreen2.player.posX - 2 * Resources.actorWidth - 10, y + height) == 1 && (GameScreen2.player.posX - 2 * Resources.actorWidth - 10 > 0)) {
                                     x = savedX - 2 * Resources.actorWidth;
                                     speed = random.nextInt(3) + 1;
                                 }
@@ -661,7 +661,7 @@ public final class Enemy extends Entity {
                 }
                 break;
             case CRAZY:
-                if (Game.frameCounter % 2 == 0) {
+                if (GameScreen2.frameCounter % 2 == 0) {
                     frameIndex++;
                     if (frameIndex > (frames[variant][state]).length - 1) {
                         frameIndex = 0;
@@ -700,11 +700,11 @@ public final class Enemy extends Entity {
                 }
                 break;
             case FLYING_FREE_MOVER:
-                if (Game.player.y + Resources.actorFrameH > y + height - (TileMap.tileSize / 3) && Game.player.y + Resources.actorFrameH <= y + height + TileMap.tileSize / 3 && TileMap.tileCollisionAt(Game.player.x + Resources.actorWidth / 2, Game.player.y + Resources.actorFrameH) == 1) {
-                    if (Game.player.x > x + (width / 2)) {
+                if (GameScreen2.player.posY + Resources.actorFrameH > y + height - (TileMap2.tileSize / 3) && GameScreen2.player.posY + Resources.actorFrameH <= y + height + TileMap2.tileSize / 3 && TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth / 2, GameScreen2.player.posY + Resources.actorFrameH) == 1) {
+                    if (GameScreen2.player.posX > x + (width / 2)) {
                         dir = dirRight;
                         transform = Sprite.TRANS_NONE;
-                    } else if (Game.player.x + Resources.actorWidth < x + (width / 2)) {
+                    } else if (GameScreen2.player.posX + Resources.actorWidth < x + (width / 2)) {
                         dir = dirLeft;
                         transform = Sprite.TRANS_MIRROR;
                     }
@@ -724,17 +724,17 @@ public final class Enemy extends Entity {
         switch (mode) {
             case 0:
                 AnimatedSprite a0 = new AnimatedSprite(x0, y0, 0, 0, mode);
-                Game.animations.addElement(a0);
+                GameScreen2.animatedSprites.addElement(a0);
                 break;
             case 1:
                 if (dir == dirRight) {
                     //bullet
                     AnimatedSprite a1 = new AnimatedSprite(x0, y0, 5, 0, mode);
-                    Game.animations.addElement(a1);
+                    GameScreen2.animatedSprites.addElement(a1);
                 } else if (dir == dirLeft) {
                     //bullet
                     AnimatedSprite a1 = new AnimatedSprite(x0, y0, -5, 0, mode);
-                    Game.animations.addElement(a1);
+                    GameScreen2.animatedSprites.addElement(a1);
                 }
                 break;
         }
@@ -747,13 +747,13 @@ public final class Enemy extends Entity {
     private void spawnEffects() {
         if (Hero.facing == Hero.DIR_RIGHT) {
             Effect f = new Effect(x, y + height / 2, 0, 0);
-            Game.effects.addElement(f);
+            GameScreen2.effects.addElement(f);
         } else if (Hero.DIR_LEFT == Hero.DIR_LEFT) {
             Effect f = new Effect(x + width, y + height / 2, 0, 0);
-            Game.effects.addElement(f);
+            GameScreen2.effects.addElement(f);
         }
         Effect f = new Effect(x + width / 2, y, 0, 4);
-        Game.effects.addElement(f);
+        GameScreen2.effects.addElement(f);
     }
 
     public final void paint(Graphics g) {

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 // Boss enemy; the type picks which boss is used (stats, frames and attacks).
 public final class Enemy3 extends Entity {
-    private int dirRight = 1;
+    public int dirRight = 1;
     public int dirLeft = 2;
     
     
@@ -146,32 +146,35 @@ public final class Enemy3 extends Entity {
             }
 
             switch(choice) {
-            case 0 ->{
+            case 0: {
             	
             	((Enemy3)self).health = 600;
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 10;
+                break;
                 
             }
-            case 1 -> {
+            case 1: {
             	
             	((Enemy3)self).health = 1200;
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 15;
+                break;
                 
             
             }
-            case 2 ->{
+            case 2: {
             
             	((Enemy3)self).health = 1200;
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 20;
+                break;
                 
             }
-            case 3 -> {
+            case 3: {
             
             	if (Hero.stage == 6) {
             		((Enemy3)self).health = 1600;
@@ -183,28 +186,31 @@ public final class Enemy3 extends Entity {
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 25;
+                break;
                 
             	
             }
-            case 5 -> {
+            case 5: {
             	
             	((Enemy3)self).health = 2400;
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 30;
+                break;
                 
                 
             	
             }
-            case 6 -> {
+            case 6: {
             	
             	((Enemy3)self).health = 3000;
             	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
                 ((Enemy3)self).barWidth = 40;
                 ((Enemy3)self).cooldown = 40;
+                break;
                 
             }
-            default -> {
+            default: {
             }
         }
         } catch (Exception ignored) {
@@ -241,7 +247,7 @@ public final class Enemy3 extends Entity {
             }
         } else if (state != 2 && state != 3  && state != 5) {
             self = this;
-            if (GameScreen2.player.x > ((Enemy3)self).x + 2 * ((Enemy3)self).width) {
+            if (GameScreen2.player.posX > ((Enemy3)self).x + 2 * ((Enemy3)self).width) {
                 if (TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height + 2) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && ((Enemy3)self).x + ((Enemy3)self).width < Hero.cameraX + Hero.viewWidth) {
                     if (((Enemy3)self).state != 1) {
                         ((Enemy3)self).frameIndex = 0;
@@ -254,7 +260,7 @@ public final class Enemy3 extends Entity {
                     ((Enemy3)self).frameIndex = 0;
                     ((Enemy3)self).state = 0;
                 }
-            } else if (GameScreen2.player.x < ((Enemy3)self).x - 2 * ((Enemy3)self).width) {
+            } else if (GameScreen2.player.posX < ((Enemy3)self).x - 2 * ((Enemy3)self).width) {
                 if (TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height + 2) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && ((Enemy3)self).x > Hero.cameraX) {
                     if (((Enemy3)self).state != 1) {
                         ((Enemy3)self).frameIndex = 0;
@@ -280,9 +286,9 @@ public final class Enemy3 extends Entity {
 
         self = this;
         if (!sliding) {
-            if (GameScreen2.player.x > ((Enemy3)self).x + ((Enemy3)self).width / 2) {
+            if (GameScreen2.player.posX > ((Enemy3)self).x + ((Enemy3)self).width / 2) {
                 ((Enemy3)self).facing = dirRight;
-            } else if (GameScreen2.player.x + Resources.actorWidth < ((Enemy3)self).x + ((Enemy3)self).width / 2) {
+            } else if (GameScreen2.player.posX + Resources.actorWidth < ((Enemy3)self).x + ((Enemy3)self).width / 2) {
                 ((Enemy3)self).facing = dirLeft;
             }
         }
@@ -291,11 +297,11 @@ public final class Enemy3 extends Entity {
 
         for(int x1 = 0; x1 < GameScreen2.drops.size(); ++x1) {
             Projectile drop = (Projectile)GameScreen2.drops.elementAt(x1);
-            int dropX = drop.x;
-            int dropY = drop.y;
+            int dropX = drop.posX;
+            int dropY = drop.posY;
             int dropW = drop.width;
             int dropH = drop.height;
-            int dropType = drop.type;
+            int dropType = drop.kind;
             int ph = dropH;
             int pw = dropW;
             int py = dropY;
@@ -315,7 +321,7 @@ public final class Enemy3 extends Entity {
             }
 
             if (hit != 0 && ((Enemy3)self).state != 2 && ((Enemy3)self).state != 3 && ((Enemy3)self).state != 5) {
-                switch(drop.type) {
+                switch(drop.kind) {
                 case -1:
                     ((Enemy3)self).spawnSpark();
                     if (((Enemy3)self).barWidth <= 0) {
@@ -336,7 +342,7 @@ public final class Enemy3 extends Entity {
                     } else {
                         ((Enemy3)self).frameIndex = 0;
                         ((Enemy3)self).state = 4;
-                        ((Enemy3)self).barHealth -= drop.strength;
+                        ((Enemy3)self).barHealth -= drop.extra;
                         ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
                     }
 
@@ -362,12 +368,12 @@ public final class Enemy3 extends Entity {
                         } else {
                             ((Enemy3)self).frameIndex = 0;
                             ((Enemy3)self).state = 4;
-                            ((Enemy3)self).barHealth -= drop.strength;
+                            ((Enemy3)self).barHealth -= drop.extra;
                             ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
                         }
 
-                        drop.velocityX = 0;
-                        drop.velocityY = 0;
+                        drop.velX = 0;
+                        drop.velY = 0;
                         drop.frameIndex = 0;
                         drop.phase = 1;
                     }
@@ -391,7 +397,7 @@ public final class Enemy3 extends Entity {
                         } else {
                             ((Enemy3)self).frameIndex = 0;
                             ((Enemy3)self).state = 4;
-                            ((Enemy3)self).barHealth -= drop.strength;
+                            ((Enemy3)self).barHealth -= drop.extra;
                             ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
                         }
                     }
@@ -416,7 +422,7 @@ public final class Enemy3 extends Entity {
                     } else {
                         ((Enemy3)self).frameIndex = 0;
                         ((Enemy3)self).state = 4;
-                        ((Enemy3)self).barHealth -= drop.strength;
+                        ((Enemy3)self).barHealth -= drop.extra;
                         ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
                     }
 
@@ -721,14 +727,14 @@ public final class Enemy3 extends Entity {
             Enemy2 shot;
             if (this.state == 3) {
                 if (TileMap2.tileCollisionAt(this.x + this.width / 2, this.y + this.height) == 1) {
-                    shot = new Enemy2(GameScreen2.player.x + 3 * Resources.actorWidth, this.y + this.height / 2, -10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX + 3 * Resources.actorWidth, this.y + this.height / 2, -10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
-                    shot = new Enemy2(GameScreen2.player.x - 2 * Resources.actorWidth, this.y + this.height / 2, 10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX - 2 * Resources.actorWidth, this.y + this.height / 2, 10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
                 } else if (TileMap2.tileCollisionAt(this.x + this.width / 2, this.y + this.height) != 1) {
-                    shot = new Enemy2(GameScreen2.player.x + 3 * Resources.actorWidth, GameScreen2.player.y + Resources.actorFrameH / 2, -10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX + 3 * Resources.actorWidth, GameScreen2.player.posY + Resources.actorFrameH / 2, -10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
-                    shot = new Enemy2(GameScreen2.player.x - 2 * Resources.actorWidth, GameScreen2.player.y + Resources.actorFrameH / 2, 10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX - 2 * Resources.actorWidth, GameScreen2.player.posY + Resources.actorFrameH / 2, 10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
                 }
 
@@ -737,20 +743,20 @@ public final class Enemy3 extends Entity {
                 // Teleport behind the player before firing
                 if (Hero.facing == Hero.DIR_RIGHT) {
                     this.facing = this.dirRight;
-                    if (TileMap2.tileCollisionAt(GameScreen2.player.x - this.width, this.y + this.height) == 1 && GameScreen2.player.x - this.width > 0) {
-                        this.x = GameScreen2.player.x - this.width;
+                    if (TileMap2.tileCollisionAt(GameScreen2.player.posX - this.width, this.y + this.height) == 1 && GameScreen2.player.posX - this.width > 0) {
+                        this.x = GameScreen2.player.posX - this.width;
                     }
                 } else if (Hero.facing == Hero.DIR_LEFT) {
                     this.facing = this.dirLeft;
-                    if (TileMap2.tileCollisionAt(GameScreen2.player.x + Resources.actorWidth, this.y + this.height) == 1 && GameScreen2.player.x + Resources.actorWidth < TileMap2.pixelWidth) {
-                        this.x = GameScreen2.player.x + Resources.actorWidth;
+                    if (TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth, this.y + this.height) == 1 && GameScreen2.player.posX + Resources.actorWidth < TileMap2.pixelWidth) {
+                        this.x = GameScreen2.player.posX + Resources.actorWidth;
                     }
                 }
 
                 if (TileMap2.tileCollisionAt(this.x + this.width / 2, this.y + this.height) == 1) {
-                    shot = new Enemy2(GameScreen2.player.x + 3 * Resources.actorWidth, this.y + this.height / 2, -10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX + 3 * Resources.actorWidth, this.y + this.height / 2, -10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
-                    shot = new Enemy2(GameScreen2.player.x - 2 * Resources.actorWidth, this.y + this.height / 2, 10, 0, this.facing, 6);
+                    shot = new Enemy2(GameScreen2.player.posX - 2 * Resources.actorWidth, this.y + this.height / 2, 10, 0, this.facing, 6);
                     GameScreen2.blocks.addElement(shot);
                     return;
                 }

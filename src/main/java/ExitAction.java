@@ -1,5 +1,5 @@
 final class ExitAction implements Updatable {
-    ExitAction(final Prompt prompt) {
+    ExitAction(final ReviveScreen prompt) {
     }
     
     public final void update() {

@@ -48,8 +48,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             Projectile.imageSmall = Image.createImage("/tchieu.png");
             Projectile.imageSpecial = Image.createImage("/bang_tuyet.png");
             Walker.spriteSheet = Image.createImage("/tenlua1.png");
-            Cloud.imageStanding = Image.createImage("/may1.png");
-            Cloud.imageMoving = Image.createImage("/may2.png");
+            Bullet.imageStanding = Image.createImage("/may1.png");
+            Bullet.imageMoving = Image.createImage("/may2.png");
             Fireball.image = Image.createImage("/item.png");
             AnimatedSprite.sheet = Image.createImage("/q_chieu.png");
             Enemy2.sheetType1 = Image.createImage("/bchieu1.png");
@@ -76,7 +76,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         mainMenu = new MainMenu();
         scoreScreen = new ScoreScreen();
         menuScreen = new MenuScreen();
-        promptScreen = new PromptScreen();
+        promptScreen = new ReviveScreen();
         messageScreen = new MessageScreen();
         mapScreen = new MapScreen();
         currentScreen = splashScreen;

@@ -39,20 +39,20 @@ public class GameScreen {
     }
 
     public void render(Graphics graphics) {
-        graphics.drawImage(Resources.frameCap, 15, barTopY, 36);
-        graphics.drawRegion(Resources.frameCap, 0, 0, Resources.frameCap.getWidth(), Resources.frameCap.getHeight(), 2, barRight, barTopY, 36);
-        graphics.drawImage(Resources.frameCap, 15, barBottomY, 20);
-        graphics.drawRegion(Resources.frameCap, 0, 0, Resources.frameCap.getWidth(), Resources.frameCap.getHeight(), 2, barRight, barBottomY, 20);
+        graphics.drawImage(Resources.c1Image, 15, barTopY, 36);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 2, barRight, barTopY, 36);
+        graphics.drawImage(Resources.c1Image, 15, barBottomY, 20);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 2, barRight, barBottomY, 20);
         graphics.setColor(9973544);
         graphics.drawRect(barLeft + 14, barTopY, 1, barHeight);
         graphics.drawRect(barRight - 2, barTopY, 1, barHeight);
         graphics.setClip(barLeft + 14, barTopY - 15, barWidth + 1, 15);
         for (int i = 0; i < GameCanvas.screenWidth / 14; i++) {
-            graphics.drawImage(Resources.frameBorder, barLeft + 14 + i * Resources.frameBorder.getWidth(), barTopY, 36);
+            graphics.drawImage(Resources.c0Image, barLeft + 14 + i * Resources.c0Image.getWidth(), barTopY, 36);
         }
         graphics.setClip(barLeft + 14, barBottomY, barWidth + 1, 15);
         for (int i = 0; i < GameCanvas.screenWidth / 14; i++) {
-            graphics.drawRegion(Resources.frameBorder, 0, 0, Resources.frameBorder.getWidth(), Resources.frameBorder.getHeight(), 1, barLeft + 14 + i * Resources.frameBorder.getWidth(), barBottomY, 20);
+            graphics.drawRegion(Resources.c0Image, 0, 0, Resources.c0Image.getWidth(), Resources.c0Image.getHeight(), 1, barLeft + 14 + i * Resources.c0Image.getWidth(), barBottomY, 20);
         }
         graphics.setClip(barLeft + 15, barTopY, barWidth - 1, barHeight);
         graphics.setColor(15252323);
@@ -64,20 +64,20 @@ public class GameScreen {
     }
 
     public static void runPendingActions() {
-        if (MessageBox.yesAction != null && GameCanvas.keyPressedFlags[12]) {
+        if (ChoiceDialog.yesAction != null && GameCanvas.keyPressedFlags[12]) {
             GameCanvas.keyPressedFlags[12] = false;
-            MessageBox.yesAction.update();
-            MessageBox.active = true;
+            ChoiceDialog.yesAction.update();
+            ChoiceDialog.active = true;
         }
-        if (MessageBox.noAction != null && GameCanvas.keyPressedFlags[13]) {
+        if (ChoiceDialog.noAction != null && GameCanvas.keyPressedFlags[13]) {
             GameCanvas.keyPressedFlags[13] = false;
-            MessageBox.noAction.update();
-            MessageBox.active = true;
+            ChoiceDialog.noAction.update();
+            ChoiceDialog.active = true;
         }
-        if (MessageBox.closeAction != null && GameCanvas.keyPressedFlags[5]) {
+        if (ChoiceDialog.closeAction != null && GameCanvas.keyPressedFlags[5]) {
             GameCanvas.keyPressedFlags[5] = false;
-            MessageBox.closeAction.update();
-            MessageBox.active = true;
+            ChoiceDialog.closeAction.update();
+            ChoiceDialog.active = true;
         }
     }
 

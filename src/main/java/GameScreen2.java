@@ -50,9 +50,9 @@ public final class GameScreen2 extends GameScreen {
 			if (frameCounter % 100 == 0) {
 				if (this.random2.nextInt(20) % 6 == 0) {
 					int spawnY = this.random2.nextInt(GameCanvas.screenHeight / 2) + Hero.cameraY;
-					Arrow arrow = new Arrow(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 1);
+					Bullet arrow = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 1);
 					projectiles.addElement(arrow);
-					arrow = new Arrow(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 0);
+					arrow = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 0);
 					projectiles.addElement(arrow);
 				}
 			}
@@ -99,28 +99,28 @@ public final class GameScreen2 extends GameScreen {
 			Sprite sprite;
 			for (i = 0; i < triggers.size(); ++i) {
 				sprite = (Sprite) triggers.elementAt(i);
-				if (Hero.isOnScreen(sprite.x, sprite.y, sprite.width)) {
+				if (Hero.isOnScreen(sprite.x, sprite.y, sprite.frameWidth)) {
 					sprite.tick();
 				}
 			}
 
 			for (i = 0; i < pickups.size(); ++i) {
 				Obstacle obstacle;
-				if (Hero.isOnScreen((obstacle = (Obstacle) pickups.elementAt(i)).x, obstacle.y, obstacle.width)) {
+				if (Hero.isOnScreen((obstacle = (Obstacle) pickups.elementAt(i)).posX, obstacle.posY, obstacle.width)) {
 					obstacle.update();
 				}
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow arrow;
-				if (Hero.isOnScreen((arrow = (Arrow) projectiles.elementAt(i)).x, arrow.y, arrow.width)) {
+				Bullet arrow;
+				if (Hero.isOnScreen((arrow = (Bullet) projectiles.elementAt(i)).posX, arrow.posY, arrow.width)) {
 					arrow.update();
 				}
 			}
 
 			for (i = 0; i < bullets.size(); ++i) {
 				Monster monster;
-				if (Hero.isOnScreen((monster = (Monster) bullets.elementAt(i)).x, monster.y, monster.width)) {
+				if (Hero.isOnScreen((monster = (Monster) bullets.elementAt(i)).posX, monster.posY, monster.width)) {
 					monster.update();
 				}
 			}
@@ -177,21 +177,21 @@ public final class GameScreen2 extends GameScreen {
 							break;
 						case 0:
 							state = 0;
-							ScoreScreen.instance.show();
-							GameCanvas.scoreScreen.start();
+							ScoreScreen.instance.reset();
+							GameCanvas.scoreScreen.makeCurrent();
 							break;
 						case 1:
-							MenuScreen.instance.show();
-							GameCanvas.optionScreen.start();
+							MenuScreen.instance.reset();
+							GameCanvas.menuScreen.makeCurrent();
 							break;
 						case 2:
 							state = 0;
-							player.frameIndex = 0;
-							player.velocityY = 0;
-							player.velocityX = 0;
+							player.animIndex = 0;
+							player.velY = 0;
+							player.velX = 0;
 							Hero.state = 0;
 							this.selectedRow = 0;
-							GameProgress.counter = 0;
+							MainMenu.state = 0;
 							loaded = false;
 							Enemy3.finished = false;
 							Enemy3.sliding = false;
@@ -204,7 +204,7 @@ public final class GameScreen2 extends GameScreen {
 							saveInt("mau", player.healthPool);
 							saveInt("skill", player.selectedItem);
 							saveInt("run", runNumber);
-							GameCanvas.gameScreen.start();
+							GameCanvas.mainMenu.makeCurrent();
 							MusicPlayer.play("/m0.mid");
 							break;
 						default:
@@ -300,7 +300,7 @@ public final class GameScreen2 extends GameScreen {
 					player.selectedItem = skillMenu.selected;
 					instance.selectedRow = 0;
 					state = 0;
-					player.applySkill();
+					player.loadSprites();
 					switch (player.selectedItem) {
 					case 0:
 						player.potionCount = Projectile.sceneLeft;
@@ -333,7 +333,7 @@ public final class GameScreen2 extends GameScreen {
 				updateObjects();
 				break;
 			case 3:
-				this.intro.tick();
+				this.intro.update();
 				GameCanvas.keyPressedFlags[12] = false;
 				GameCanvas.keyPressedFlags[5] = false;
 				GameCanvas.keyPressedFlags[8] = false;
@@ -356,14 +356,14 @@ public final class GameScreen2 extends GameScreen {
 		int i;
 		for (i = 0; i < triggers.size(); ++i) {
 			Sprite sprite = (Sprite) triggers.elementAt(i);
-			if (sprite.collidesWith(player.x, player.y + player.velocityY, Resources.actorWidth, Resources.actorFrameH) && (sprite.kind == 1 || sprite.kind == 2)) {
-				Effect effect = new Effect(sprite.x + sprite.width / 2, sprite.y - sprite.height / 2, 0, 9);
+			if (sprite.collidesWith(player.posX, player.posY + player.velY, Resources.actorWidth, Resources.actorFrameH) && (sprite.kind == 1 || sprite.kind == 2)) {
+				Effect effect = new Effect(sprite.x + sprite.frameWidth / 2, sprite.y - sprite.frameHeight / 2, 0, 9);
 				effects.addElement(effect);
 				if (Hero.state != 7) {
-					player.trapped = true;
-					player.frameIndex = 0;
-					player.velocityX = 0;
-					player.velocityY = 0;
+					player.hidden = true;
+					player.animIndex = 0;
+					player.velX = 0;
+					player.velY = 0;
 					Hero.state = 7;
 				}
 			}
@@ -371,23 +371,23 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < monsters.size(); ++i) {
 			Walker walker = (Walker) monsters.elementAt(i);
-			if (!player.ghost && walker.hits(player.x, player.y, Resources.actorWidth, Resources.actorFrameH)) {
-				Effect effect = new Effect(walker.x + walker.width / 2, walker.y + walker.height / 2, 0, 0);
+			if (!player.ghost && walker.hits(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH)) {
+				Effect effect = new Effect(walker.posX + walker.width / 2, walker.posY + walker.height / 2, 0, 0);
 				effects.addElement(effect);
 				if (Hero.state == 2) {
-					player.velocityX = 0;
+					player.velX = 0;
 				}
 
-				player.frameIndex = 0;
+				player.animIndex = 0;
 				Hero.state = 5;
-				player.health = player.health - walker.damage;
+				player.health = player.health - walker.animDelay;
 				player.healthBar = player.health * 80 / player.maxHealth;
 				if (player.healthBar <= 0) {
 					player.healthPool -= player.maxHealth;
 					if (player.healthPool <= 0) {
-						player.frameIndex = 0;
-						Hero.respawnX = player.x;
-						Hero.respawnY = player.y;
+						player.animIndex = 0;
+						Hero.respawnX = player.posX;
+						Hero.respawnY = player.posY;
 						Hero.state = 7;
 					} else {
 						player.health = player.maxHealth = player.healthPool;
@@ -399,17 +399,17 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < pickups.size(); ++i) {
 			Obstacle obstacle = (Obstacle) pickups.elementAt(i);
-			if (!player.ghost && obstacle.overlaps(player.x, player.y, Resources.actorWidth, Resources.actorFrameH)) {
+			if (!player.ghost && obstacle.overlaps(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH)) {
 				if (obstacle.kind == 1) {
 					++player.score;
 					pickups.removeElement(obstacle);
-					player.collectItem();
+					player.spawnAura();
 				} else if (obstacle.kind == 4) {
 					player.unlocked = true;
 					timer = 0;
 					pickups.removeElement(obstacle);
 				} else if (obstacle.kind == 5) {
-					player.velocityX = 0;
+					player.velX = 0;
 					++timer;
 					if (timer >= 20) {
 						switch (Hero.stage) {
@@ -502,7 +502,7 @@ public final class GameScreen2 extends GameScreen {
 						if (player.bonusCount >= 15 && Enemy3.finished) {
 							if (timer > 2) {
 								player.frozen = true;
-								GameCanvas.shopScreen.start();
+								GameCanvas.messageScreen.makeCurrent();
 								timer = 0;
 							} else {
 								++timer;
@@ -523,8 +523,6 @@ public final class GameScreen2 extends GameScreen {
 						} else {
 							player.stunned = false;
 						}
-					} else if (Hero.stage == 12) {
-						player.stunned = false;
 					} else if (Hero.stage == 15) {
 						if (player.bonusCount >= 10 && Enemy3.finished) {
 							if (timer > 2) {
@@ -556,7 +554,7 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < coins.size(); ++i) {
 			Fireball fireball;
-			if (!player.ghost && player.overlaps((fireball = (Fireball) coins.elementAt(i)).x, fireball.y, fireball.width, fireball.height)) {
+			if (!player.ghost && player.overlaps((fireball = (Fireball) coins.elementAt(i)).posX, fireball.posY, fireball.width, fireball.height)) {
 				switch (fireball.kind) {
 				case 0:
 					++Projectile.sceneLeft;
@@ -587,51 +585,51 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < turrets.size(); ++i) {
 			Enemy enemy;
-			if ((enemy = (Enemy) turrets.elementAt(i)).overlaps(player.x, player.y, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
-				player.velocityX = 0;
+			if ((enemy = (Enemy) turrets.elementAt(i)).overlaps(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
+				player.velX = 0;
 				// damage is dealt on the last frame of the attack animation
-				if (enemy.state == 2 && enemy.frameIndex >= Enemy.frames[enemy.kind][enemy.state].length - 1) {
-					switch (enemy.kind) {
+				if (enemy.state == 2 && enemy.frameIndex >= Enemy.frames[enemy.variant][enemy.state].length - 1) {
+					switch (enemy.variant) {
 					case 3:
-						enemy.shoot(player.x + Resources.actorWidth / 2, player.y + Resources.actorFrameH / 2, 0);
+						enemy.shoot(player.posX + Resources.actorWidth / 2, player.posY + Resources.actorFrameH / 2, 0);
 						break;
 					default:
 						break;
 					}
 					player.spawnBurst();
-					player.health = player.health - enemy.damage;
+					player.health = player.health - enemy.power;
 					player.healthBar = player.health * 80 / player.maxHealth;
 					if (player.healthBar <= 0) {
 						player.healthPool -= player.maxHealth;
 						if (player.healthPool <= 0) {
-							player.frameIndex = 0;
-							Hero.respawnX = player.x;
-							Hero.respawnY = player.y;
+							player.animIndex = 0;
+							Hero.respawnX = player.posX;
+							Hero.respawnY = player.posY;
 							Hero.state = 7;
 						} else {
 							player.health = player.maxHealth = player.healthPool;
 						}
 					} else {
-						player.frameIndex = 0;
+						player.animIndex = 0;
 						Hero.state = 5;
 					}
 					if (Hero.state != 7) {
-						if (enemy.direction == enemy.dirRight) {
-							if (player.x + Resources.actorWidth < GameTileMap.pixelWidth && GameTileMap
-									.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH / 2) != 3
-									&& GameTileMap.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH / 2) != 1
-									&& GameTileMap.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
-								player.x += 15;
+						if (enemy.dir == enemy.dirRight) {
+							if (player.posX + Resources.actorWidth < TileMap2.pixelWidth && TileMap2
+									.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 3
+									&& TileMap2.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 1
+									&& TileMap2.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
+								player.posX += 15;
 							} else {
-								player.velocityX = 0;
+								player.velX = 0;
 							}
-						} else if (enemy.direction == enemy.dirLeft) {
-							if (player.x > 0 && GameTileMap.tileCollisionAt(player.x, player.y + Resources.actorFrameH / 2) != 3
-									&& GameTileMap.tileCollisionAt(player.x, player.y + Resources.actorFrameH / 2) != 1 && GameTileMap
-											.tileCollisionAt(player.x, player.y + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
-								player.x -= 15;
+						} else if (enemy.dir == enemy.dirLeft) {
+							if (player.posX > 0 && TileMap2.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH / 2) != 3
+									&& TileMap2.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH / 2) != 1 && TileMap2
+											.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
+								player.posX -= 15;
 							} else {
-								player.velocityX = 0;
+								player.velX = 0;
 							}
 						}
 					}
@@ -641,40 +639,40 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < hazards.size(); ++i) {
 			Enemy3 enemy3 = (Enemy3) hazards.elementAt(i);
-			if (enemy3.state != 5 && Hero.state != 5 && enemy3.overlaps(player.x, player.y, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
+			if (enemy3.state != 5 && Hero.state != 5 && enemy3.overlaps(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
 				player.spawnBurst();
-				player.health = player.health - enemy3.damage;
+				player.health = player.health - enemy3.cooldown;
 				player.healthBar = player.health * 80 / player.maxHealth;
 				if (player.healthBar <= 0) {
 					player.healthPool -= player.maxHealth;
 					if (player.healthPool <= 0) {
-						player.frameIndex = 0;
-						Hero.respawnX = player.x;
-						player.velocityY = -5;
+						player.animIndex = 0;
+						Hero.respawnX = player.posX;
+						player.velY = -5;
 						Hero.state = 7;
-						if (enemy3.direction == enemy3.dirLeft) {
-							if (player.x + Resources.actorWidth < GameTileMap.pixelWidth && GameTileMap
-									.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH / 2) != 3
-									&& GameTileMap.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH / 2) != 1
-									&& GameTileMap.tileCollisionAt(player.x + Resources.actorWidth, player.y + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
-								player.x += 10;
+						if (enemy3.facing == enemy3.dirRight) {
+							if (player.posX + Resources.actorWidth < TileMap2.pixelWidth && TileMap2
+									.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 3
+									&& TileMap2.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 1
+									&& TileMap2.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
+								player.posX += 10;
 							} else {
-								player.velocityX = 0;
+								player.velX = 0;
 							}
-						} else if (enemy3.direction == enemy3.dirLeft) {
-							if (player.x > 0 && GameTileMap.tileCollisionAt(player.x, player.y + Resources.actorFrameH / 2) != 3
-									&& GameTileMap.tileCollisionAt(player.x, player.y + Resources.actorFrameH / 2) != 1 && GameTileMap
-											.tileCollisionAt(player.x, player.y + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
-								player.x -= 10;
+						} else if (enemy3.facing == enemy3.dirLeft) {
+							if (player.posX > 0 && TileMap2.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH / 2) != 3
+									&& TileMap2.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH / 2) != 1 && TileMap2
+											.tileCollisionAt(player.posX, player.posY + Resources.actorFrameH - Resources.actorFrameH / 4) != 1) {
+								player.posX -= 10;
 							} else {
-								player.velocityX = 0;
+								player.velX = 0;
 							}
 						}
 					} else {
 						player.health = player.maxHealth = player.healthPool;
 					}
 				} else {
-					player.frameIndex = 0;
+					player.animIndex = 0;
 					Hero.state = 5;
 				}
 			}
@@ -684,25 +682,25 @@ public final class GameScreen2 extends GameScreen {
 			Enemy2 enemy2;
 			if (player.overlaps((enemy2 = (Enemy2) blocks.elementAt(i)).x, enemy2.y, enemy2.width, enemy2.height) && !player.ghost) {
 				player.spawnBurst();
-				player.health = player.health - enemy2.damage;
+				player.health = player.health - enemy2.health;
 				player.healthBar = player.health * 80 / player.maxHealth;
 				if (player.healthBar <= 0) {
 					player.healthPool -= player.maxHealth;
 					if (player.healthPool <= 0) {
-						player.frameIndex = 0;
-						Hero.respawnX = player.x;
-						Hero.respawnY = player.y;
+						player.animIndex = 0;
+						Hero.respawnX = player.posX;
+						Hero.respawnY = player.posY;
 						Hero.state = 7;
 					} else {
 						player.health = player.maxHealth = player.healthPool;
 					}
 				} else {
-					player.frameIndex = 0;
+					player.animIndex = 0;
 					Hero.state = 5;
 				}
-				if (enemy2.kind == 13) {
-					player.velocityY = -10;
-					player.frameIndex = 0;
+				if (enemy2.type == 13) {
+					player.velY = -10;
+					player.animIndex = 0;
 					Hero.state = 6;
 					enemy2.frameState = 1;
 					Enemy2.idle = true;
@@ -715,24 +713,24 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < animatedSprites.size(); ++i) {
 			AnimatedSprite animSprite = (AnimatedSprite) animatedSprites.elementAt(i);
-			if (animSprite.hitTest(player.x, player.y, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
+			if (animSprite.hitTest(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
 				switch (animSprite.kind) {
 				case 1:
 					player.spawnBurst();
-					player.health = player.health - animSprite.damage;
+					player.health = player.health - animSprite.lifetime;
 					player.healthBar = player.health * 80 / player.maxHealth;
 					if (player.healthBar <= 0) {
 						player.healthPool -= player.maxHealth;
 						if (player.healthPool <= 0) {
-							player.frameIndex = 0;
-							Hero.respawnX = player.x;
-							Hero.respawnY = player.y;
+							player.animIndex = 0;
+							Hero.respawnX = player.posX;
+							Hero.respawnY = player.posY;
 							Hero.state = 7;
 						} else {
 							player.health = player.maxHealth = player.healthPool;
 						}
 					} else {
-						player.frameIndex = 0;
+						player.animIndex = 0;
 						Hero.state = 5;
 					}
 					animatedSprites.removeElement(animSprite);
@@ -749,7 +747,7 @@ public final class GameScreen2 extends GameScreen {
 		int i;
 		for (i = 0; i < monsters.size(); ++i) {
 			Walker walker;
-			if (Hero.isOnScreen((walker = (Walker) monsters.elementAt(i)).x, walker.y, walker.width)) {
+			if (Hero.isOnScreen((walker = (Walker) monsters.elementAt(i)).posX, walker.posY, walker.width)) {
 				walker.update();
 			}
 		}
@@ -772,7 +770,7 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < coins.size(); ++i) {
 			Fireball fireball;
-			if (Hero.isOnScreen((fireball = (Fireball) coins.elementAt(i)).x, fireball.y, fireball.width)) {
+			if (Hero.isOnScreen((fireball = (Fireball) coins.elementAt(i)).posX, fireball.posY, fireball.width)) {
 				fireball.update();
 			}
 		}
@@ -803,7 +801,7 @@ public final class GameScreen2 extends GameScreen {
 			break;
 		case 1:
 			int dropY = Hero.cameraY - 10;
-			int dropX = Hero.cameraX + 2 * Hero.viewWidth < GameTileMap.pixelWidth
+			int dropX = Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
 					? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
 					: this.random2.nextInt(Hero.cameraX + Hero.viewWidth);
 			Monster monster1 = new Monster(dropX, dropY, 0, 0, 1);
@@ -811,7 +809,7 @@ public final class GameScreen2 extends GameScreen {
 			break;
 		case 2:
 			Monster monster3 = new Monster(
-					Hero.cameraX + 2 * Hero.viewWidth < GameTileMap.pixelWidth
+					Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
 							? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
 							: this.random2.nextInt(Hero.cameraX + Hero.viewWidth),
 					Hero.cameraY - 10, 0, 0, 2);
@@ -819,7 +817,7 @@ public final class GameScreen2 extends GameScreen {
 			break;
 		case 3:
 			Monster monster2 = new Monster(
-					Hero.cameraX + 2 * Hero.viewWidth < GameTileMap.pixelWidth
+					Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
 							? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
 							: this.random2.nextInt(Hero.cameraX + Hero.viewWidth),
 					Hero.cameraY - 10, -1 * (this.random2.nextInt(2) + 2), 0, 3);
@@ -859,89 +857,89 @@ public final class GameScreen2 extends GameScreen {
 		ChoiceDialog.reset();
 		switch (Hero.stage) {
 		case 1:
-			GameTileMap.loadTileImage("/tile1.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile1.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show("H\u00e3y t\u00ecm ch\u00eca kh\u00f3a C\u00e1t B\u1ee5i \u0111\u1ec3 m\u1edf chi\u1ebfc r\u01b0\u01a1ng Sa M\u1ea1c !", null, null, new NoopTaskB(), 1);
 			break;
 		case 2:
-			GameTileMap.loadTileImage("/tile1.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile1.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y gi\u1ea3i c\u1ee9u cho c\u00f4ng ch\u00faa !", null, null, new NoopTaskA(), 1);
 			break;
 		case 3:
-			GameTileMap.loadTileImage("/tile2.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile2.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t 30 con qu\u00e1i \u0111\u1ec3 m\u1edf \u0111\u01b0\u1eddng qua khu r\u1eebng r\u1eadm !", null, null, new NoopTaskE(), 1);
 			break;
 		case 4:
-			GameTileMap.loadTileImage("/tile2.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile2.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y gi\u1ea3i c\u1ee9u cho c\u00f4ng ch\u00faa !", null, null, new NoopTaskD(), 1);
 			break;
 		case 5:
-			GameTileMap.loadTileImage("/tile3.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile3.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i \u0111\u1ec3 m\u1edf n\u1ea5c thang l\u00ean thi\u00ean \u0111\u01b0\u1eddng Gi\u00f3 !", null, null, new EmptyActionTwo(), 1);
 			break;
 		case 6:
-			GameTileMap.loadTileImage("/tile3.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile3.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i, nh\u1eb7t 20 \u0111\u1ed3ng xu !", null, null, new EmptyActionOne(), 1);
 			break;
 		case 7:
-			GameTileMap.loadTileImage("/tile3.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile3.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y nh\u1eb7t 15 \u0111\u1ed3ng xu, ti\u00eau di\u1ec7t 30 con qu\u00e1i!", null, null, new EmptyActionFour(), 1);
 			break;
 		case 8:
-			GameTileMap.loadTileImage("/tile3.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile3.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t 20 con qu\u00e1i v\u00e0 t\u00ecm ch\u00eca kh\u00f3a Thi\u00ean \u0110\u01b0\u1eddng!", null, null, new EmptyActionThree(), 1);
 			break;
 		case 9:
-			GameTileMap.loadTileImage("/tile3.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
+			TileMap2.loadTileImage("/tile3.png");
+			TileMap2.loadMap("/map" + Hero.stage);
 			ChoiceDialog.show(" Tr\u00f9m Chim L\u1eeda \u0111\u00e3 h\u1ed3i sinh. H\u00e3y ti\u00eau di\u1ec7t 30 con qu\u00e1i \u0111\u1ec3 thu th\u1eadp k\u1ef9 n\u0103ng di\u1ec7t tr\u00f9m !", null, null, new NoOpAction(), 1);
 			break;
 		case 10:
-			GameTileMap.loadTileImage("/tile4.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i, nh\u1eb7t 30 \u0111\u1ed3ng xu, v\u00e0 t\u00ecm ki\u1ebfm ch\u00eca kh\u00f3a c\u1ee7a nhi\u1ec7m v\u1ee5 \u0110\u1ea1i D\u01b0\u01a1ng!", null, null, new NoopTaskC(), 1);
+			TileMap2.loadTileImage("/tile4.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i, nh\u1eb7t 30 \u0111\u1ed3ng xu, v\u00e0 t\u00ecm ki\u1ebfm ch\u00eca kh\u00f3a c\u1ee7a nhi\u1ec7m v\u1ee5 \u0110\u1ea1i D\u01b0\u01a1ng!", null, null, new BlankAction(), 1);
 			break;
 		case 11:
-			GameTileMap.loadTileImage("/tile4.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y nh\u1eb7t 50 xu v\u00e0 ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i \u0111ang l\u1ed9ng h\u00e0nh!", null, null, new NoopTaskF(), 1);
+			TileMap2.loadTileImage("/tile4.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y nh\u1eb7t 50 xu v\u00e0 ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i \u0111ang l\u1ed9ng h\u00e0nh!", null, null, new EmptyAction(), 1);
 			break;
 		case 12:
-			GameTileMap.loadTileImage("/tile4.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y nh\u1eb7t 50 xu, t\u00ecm ki\u1ebfm ch\u00eca kh\u00f3a \u0110\u1ea1i D\u01b0\u01a1ng, ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i v\u00e0 Ki\u1ebfm S\u0129 Bi\u1ec3n Xanh  !", null, null, new NoopTaskG(), 1);
+			TileMap2.loadTileImage("/tile4.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y nh\u1eb7t 50 xu, t\u00ecm ki\u1ebfm ch\u00eca kh\u00f3a \u0110\u1ea1i D\u01b0\u01a1ng, ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i v\u00e0 Ki\u1ebfm S\u0129 Bi\u1ec3n Xanh  !", null, null, new IdleAction(), 1);
 			break;
 		case 13:
-			GameTileMap.loadTileImage("/tile5.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i B\u0103ng, nh\u1eb7t 20 \u0111\u1ed3ng xu !", null, null, new NoopTaskH(), 1);
+			TileMap2.loadTileImage("/tile5.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i B\u0103ng, nh\u1eb7t 20 \u0111\u1ed3ng xu !", null, null, new IgnoreAction(), 1);
 			break;
 		case 14:
-			GameTileMap.loadTileImage("/tile5.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t 15 con qu\u00e1i B\u0103ng, nh\u1eb7t 15 xu v\u00e0 chia kh\u00f3a B\u0103ng Gi\u00e1 !", null, null, new NoopTaskJ(), 1);
+			TileMap2.loadTileImage("/tile5.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t 15 con qu\u00e1i B\u0103ng, nh\u1eb7t 15 xu v\u00e0 chia kh\u00f3a B\u0103ng Gi\u00e1 !", null, null, new NullAction(), 1);
 			break;
 		case 15:
-			GameTileMap.loadTileImage("/tile5.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y c\u1ea9n th\u1eadn v\u1edbi Ki\u1ebfm S\u0129 B\u0103ng v\u00e0 ti\u00eau di\u1ec7t h\u1ebft l\u0169 qu\u00e1i !", null, null, new NoopTaskI(), 1);
+			TileMap2.loadTileImage("/tile5.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y c\u1ea9n th\u1eadn v\u1edbi Ki\u1ebfm S\u0129 B\u0103ng v\u00e0 ti\u00eau di\u1ec7t h\u1ebft l\u0169 qu\u00e1i !", null, null, new InertAction(), 1);
 			break;
 		case 16:
-			GameTileMap.loadTileImage("/tile5.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i, v\u00e0 nh\u1eb7t 20 \u0111\u1ed3ng xu !", null, null, new NoopTaskL(), 1);
+			TileMap2.loadTileImage("/tile5.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i, v\u00e0 nh\u1eb7t 20 \u0111\u1ed3ng xu !", null, null, new SkipAction(), 1);
 			break;
 		case 17:
-			GameTileMap.loadTileImage("/tile5.png");
-			GameTileMap.loadMap("/map" + Hero.stage);
-			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i B\u0103ng v\u00e0 Ch\u00faa Qu\u1ef7 B\u0103ng \u0111\u1ec3 gi\u1ea3i c\u1ee9u c\u00f4ng ch\u00faa !", null, null, new NoopTaskK(), 1);
+			TileMap2.loadTileImage("/tile5.png");
+			TileMap2.loadMap("/map" + Hero.stage);
+			ChoiceDialog.show(" H\u00e3y ti\u00eau di\u1ec7t to\u00e0n b\u1ed9 qu\u00e1i B\u0103ng v\u00e0 Ch\u00faa Qu\u1ef7 B\u0103ng \u0111\u1ec3 gi\u1ea3i c\u1ee9u c\u00f4ng ch\u00faa !", null, null, new SkipAction(), 1);
 			break;
 		default:
 			break;
@@ -959,15 +957,16 @@ public final class GameScreen2 extends GameScreen {
 		player.health = player.maxHealth;
 		player.healthBar = 80;
 		player.score = 0;
-		player.trapped = false;
-		player.x = 48;
+		player.hidden = false;
+		player.frozen = false;
+		player.posX = 48;
 		Hero.respawnX = 48;
-		player.y = 144;
+		player.posY = 144;
 		Hero.respawnY = 144;
-		player.frameIndex = 0;
+		player.animIndex = 0;
 		Hero.state = 0;
 		player.selectedItem = -1;
-		player.applySkill();
+		player.loadSprites();
 		Projectile.sceneBottom = 5;
 		Projectile.sceneRight = 5;
 		Projectile.sceneTop = 5;
@@ -1058,8 +1057,8 @@ public final class GameScreen2 extends GameScreen {
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow a;
-				if (Hero.isOnScreen((a = (Arrow) projectiles.elementAt(i)).x, a.y, a.width)) {
+				Bullet a;
+				if (Hero.isOnScreen((a = (Bullet) projectiles.elementAt(i)).posX, a.posY, a.width)) {
 					a.draw(bkg);
 				}
 			}
@@ -1081,8 +1080,8 @@ public final class GameScreen2 extends GameScreen {
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow a;
-				if (Hero.isOnScreen((a = (Arrow) projectiles.elementAt(i)).x, a.y, a.width)) {
+				Bullet a;
+				if (Hero.isOnScreen((a = (Bullet) projectiles.elementAt(i)).posX, a.posY, a.width)) {
 					a.draw(bkg);
 				}
 			}
@@ -1097,8 +1096,8 @@ public final class GameScreen2 extends GameScreen {
 			bkg.drawImage(Resources.backgroundFrames[10], Hero.cameraX + Hero.viewWidth / 2, Hero.cameraY + Hero.viewHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow a;
-				if (Hero.isOnScreen((a = (Arrow) projectiles.elementAt(i)).x, a.y, a.width)) {
+				Bullet a;
+				if (Hero.isOnScreen((a = (Bullet) projectiles.elementAt(i)).posX, a.posY, a.width)) {
 					a.draw(bkg);
 				}
 			}
@@ -1112,8 +1111,8 @@ public final class GameScreen2 extends GameScreen {
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow a;
-				if (Hero.isOnScreen((a = (Arrow) projectiles.elementAt(i)).x, a.y, a.width)) {
+				Bullet a;
+				if (Hero.isOnScreen((a = (Bullet) projectiles.elementAt(i)).posX, a.posY, a.width)) {
 					a.draw(bkg);
 				}
 			}
@@ -1127,14 +1126,14 @@ public final class GameScreen2 extends GameScreen {
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Arrow a;
-				if (Hero.isOnScreen((a = (Arrow) projectiles.elementAt(i)).x, a.y, a.width)) {
+				Bullet a;
+				if (Hero.isOnScreen((a = (Bullet) projectiles.elementAt(i)).posX, a.posY, a.width)) {
 					a.draw(bkg);
 				}
 			}
 		}
 
-		GameTileMap.drawMap(g);
+		TileMap2.drawMap(g);
 		if (GameScreen.paused) {
 			ChoiceDialog.paint(g);
 		} else {
@@ -1143,7 +1142,7 @@ public final class GameScreen2 extends GameScreen {
 			int yy;
 			Sprite triggerSprite;
 			for (yy = 0; yy < triggers.size(); ++yy) {
-				if (Hero.isOnScreen((triggerSprite = (Sprite) triggers.elementAt(yy)).x, triggerSprite.y, triggerSprite.width)) {
+				if (Hero.isOnScreen((triggerSprite = (Sprite) triggers.elementAt(yy)).x, triggerSprite.y, triggerSprite.frameWidth)) {
 					triggerSprite.render(objBatch);
 				}
 			}
@@ -1164,7 +1163,7 @@ public final class GameScreen2 extends GameScreen {
 
 			Obstacle obstacle;
 			for (yy = 0; yy < pickups.size(); ++yy) {
-				if (Hero.isOnScreen((obstacle = (Obstacle) pickups.elementAt(yy)).x, obstacle.y, obstacle.width)) {
+				if (Hero.isOnScreen((obstacle = (Obstacle) pickups.elementAt(yy)).posX, obstacle.posY, obstacle.width)) {
 					obstacle.paint(objBatch);
 				}
 			}
@@ -1173,14 +1172,14 @@ public final class GameScreen2 extends GameScreen {
 
 			Fireball fireball;
 			for (yy = 0; yy < coins.size(); ++yy) {
-				if (Hero.isOnScreen((fireball = (Fireball) coins.elementAt(yy)).x, fireball.y, fireball.width)) {
+				if (Hero.isOnScreen((fireball = (Fireball) coins.elementAt(yy)).posX, fireball.posY, fireball.width)) {
 					fireball.draw(objBatch);
 				}
 			}
 
 			for (yy = 0; yy < monsters.size(); ++yy) {
 				Walker walker;
-				if (Hero.isOnScreen((walker = (Walker) monsters.elementAt(yy)).x, walker.y, walker.width)) {
+				if (Hero.isOnScreen((walker = (Walker) monsters.elementAt(yy)).posX, walker.posY, walker.width)) {
 					walker.paint(objBatch);
 				}
 			}
@@ -1218,38 +1217,38 @@ public final class GameScreen2 extends GameScreen {
 				g.drawRegion(Resources.corner, 0, 0, Resources.corner.getWidth(), Resources.corner.getHeight(), 2, this.menuX + this.menuWidth + 2, this.panelTop, 24);
 				g.drawRegion(Resources.corner, 0, 0, Resources.corner.getWidth(), Resources.corner.getHeight(), 6, this.menuX - 2, this.panelBottom, 36);
 				g.drawRegion(Resources.corner, 0, 0, Resources.corner.getWidth(), Resources.corner.getHeight(), 3, this.menuX + this.menuWidth + 2, this.panelBottom, 40);
-				Fonts.mainFont.drawString(g, "Quay l\u1ea1i", Hero.cameraX + Hero.viewWidth - 50, Hero.cameraY + Hero.viewHeight - Fonts.mainFont.getHeight() - 3, 0);
-				Fonts.mainFont.drawString(g, "Ch\u1ecdn", Hero.cameraX + 5, Hero.cameraY + Hero.viewHeight - Fonts.mainFont.getHeight() - 3, 0);
-				g.drawImage(Resources.borderCapImage, this.menuX - 1, this.panelTop, 40);
-				g.drawRegion(Resources.borderCapImage, 0, 0, Resources.borderCapImage.getWidth(), Resources.borderCapImage.getHeight(), 2, this.menuX - 1 + this.menuWidth, this.panelTop, 36);
-				g.drawImage(Resources.borderCapImage, this.menuX - 1, this.panelBottom, 24);
-				g.drawRegion(Resources.borderCapImage, 0, 0, Resources.borderCapImage.getWidth(), Resources.borderCapImage.getHeight(), 2, this.menuX - 1 + this.menuWidth, this.panelBottom, 20);
+				TextRenderer.mainFont.drawText(g, "Quay l\u1ea1i", Hero.cameraX + Hero.viewWidth - 50, Hero.cameraY + Hero.viewHeight - TextRenderer.mainFont.getHeight() - 3, 0);
+				TextRenderer.mainFont.drawText(g, "Ch\u1ecdn", Hero.cameraX + 5, Hero.cameraY + Hero.viewHeight - TextRenderer.mainFont.getHeight() - 3, 0);
+				g.drawImage(Resources.c1Image, this.menuX - 1, this.panelTop, 40);
+				g.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 2, this.menuX - 1 + this.menuWidth, this.panelTop, 36);
+				g.drawImage(Resources.c1Image, this.menuX - 1, this.panelBottom, 24);
+				g.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 2, this.menuX - 1 + this.menuWidth, this.panelBottom, 20);
 				g.setClip(this.menuX - 1, this.panelTop - 15, this.menuWidth + 2, 15);
 
 				for (i = 0; i < Hero.viewWidth / 14; ++i) {
-					g.drawImage(Resources.borderTileImage, this.menuX - 1 + i * Resources.borderTileImage.getWidth(), this.panelTop, 36);
+					g.drawImage(Resources.c0Image, this.menuX - 1 + i * Resources.c0Image.getWidth(), this.panelTop, 36);
 				}
 
 				g.setClip(this.menuX - 1, this.panelBottom, this.menuWidth + 2, 15);
 
 				for (i = 0; i < Hero.viewWidth / 14; ++i) {
-					g.drawRegion(Resources.borderTileImage, 0, 0, Resources.borderTileImage.getWidth(), Resources.borderTileImage.getHeight(), 1, this.menuX - 1 + i * Resources.borderTileImage.getWidth(),
+					g.drawRegion(Resources.c0Image, 0, 0, Resources.c0Image.getWidth(), Resources.c0Image.getHeight(), 1, this.menuX - 1 + i * Resources.c0Image.getWidth(),
 							this.panelBottom, 20);
 				}
 
 				g.setClip(this.menuX - 1, this.panelTop, this.menuWidth + 2, this.rowHeight + 2);
 				if (!choosing) {
 					for (i = 0; i < this.menuItems2.length; ++i) {
-						Fonts.mainFont.drawString(g, this.menuItems2[i], this.menuX + this.menuWidth / 4 + 2, this.menuY - 15 + i * 30, 0);
+						TextRenderer.mainFont.drawText(g, this.menuItems2[i], this.menuX + this.menuWidth / 4 + 2, this.menuY - 15 + i * 30, 0);
 					}
 				}
 
 				if (this.blinkTimer > 2) {
-					g.drawRegion(Resources.cursorImage, 0, 0, 17, 12, 6, this.menuX + this.menuWidth - 17, this.menuY - 15 + this.selectedRow * 30, 20);
-					g.drawRegion(Resources.cursorImage, 0, 0, 17, 12, 7, this.menuX + 5, this.menuY - 15 + this.selectedRow * 30, 20);
+					g.drawRegion(Resources.mountain, 0, 0, 17, 12, 6, this.menuX + this.menuWidth - 17, this.menuY - 15 + this.selectedRow * 30, 20);
+					g.drawRegion(Resources.mountain, 0, 0, 17, 12, 7, this.menuX + 5, this.menuY - 15 + this.selectedRow * 30, 20);
 				} else {
-					g.drawRegion(Resources.cursorImage, 0, 0, 17, 12, 6, this.menuX + this.menuWidth - 15, this.menuY - 15 + this.selectedRow * 30, 20);
-					g.drawRegion(Resources.cursorImage, 0, 0, 17, 12, 7, this.menuX + 3, this.menuY - 15 + this.selectedRow * 30, 20);
+					g.drawRegion(Resources.mountain, 0, 0, 17, 12, 6, this.menuX + this.menuWidth - 15, this.menuY - 15 + this.selectedRow * 30, 20);
+					g.drawRegion(Resources.mountain, 0, 0, 17, 12, 7, this.menuX + 3, this.menuY - 15 + this.selectedRow * 30, 20);
 				}
 			} else if (state == 2) {
 				g.setColor(734271);
@@ -1283,7 +1282,7 @@ public final class GameScreen2 extends GameScreen {
 					g.drawRoundRect(skillMenu.cursorX - skillMenu.boxHeight / 2 + Hero.cameraX, skillMenu.cursorY + Hero.cameraY, skillMenu.boxHeight, skillMenu.boxWidth - 2, 21, 21);
 				}
 
-				Fonts.mainFont.drawString(g, "Quay l\u1ea1i", Hero.cameraX + Hero.viewWidth - 28, Hero.cameraY + Hero.viewHeight - Fonts.mainFont.getHeight() - 3, 2);
+				TextRenderer.mainFont.drawText(g, "Quay l\u1ea1i", Hero.cameraX + Hero.viewWidth - 28, Hero.cameraY + Hero.viewHeight - TextRenderer.mainFont.getHeight() - 3, 2);
 				if (skillMenu.pageIndex == 0) {
 					g.setColor(15252323);
 					g.fillRoundRect(2 + Hero.cameraX, Hero.viewHeight / 2 - skillMenu.rowHeight / 2 + Hero.cameraY, Hero.viewWidth - 50, skillMenu.rowHeight, 0, 0);
@@ -1296,9 +1295,9 @@ public final class GameScreen2 extends GameScreen {
 
 					for (yy = 0; yy < skillMenu.lines.length; ++yy) {
 						if (GameCanvas.screenWidth >= 200 && GameCanvas.screenWidth < 320) {
-							Fonts.smallFont.drawString(g, skillMenu.lines[yy], Hero.viewWidth / 2 - 25 + Hero.cameraX, Hero.viewHeight / 2 - skillMenu.rowHeight / 2 + 3 + yy * 20 + Hero.cameraY, 2);
+							TextRenderer.smallFont.drawText(g, skillMenu.lines[yy], Hero.viewWidth / 2 - 25 + Hero.cameraX, Hero.viewHeight / 2 - skillMenu.rowHeight / 2 + 3 + yy * 20 + Hero.cameraY, 2);
 						} else {
-							Fonts.smallFont.drawString(g, skillMenu.lines[yy], Hero.viewWidth / 2 - 25 + Hero.cameraX, Hero.viewHeight / 2 - skillMenu.rowHeight / 2 + 6 + yy * 20 + Hero.cameraY, 2);
+							TextRenderer.smallFont.drawText(g, skillMenu.lines[yy], Hero.viewWidth / 2 - 25 + Hero.cameraX, Hero.viewHeight / 2 - skillMenu.rowHeight / 2 + 6 + yy * 20 + Hero.cameraY, 2);
 						}
 					}
 				}
@@ -1307,14 +1306,14 @@ public final class GameScreen2 extends GameScreen {
 				g.fillRect(Hero.cameraX, Hero.cameraY + Hero.viewHeight - 20, Hero.viewWidth, 20);
 				g.setColor(16775800);
 				g.fillRect(Hero.cameraX, Hero.cameraY + Hero.viewHeight - 20, Hero.viewWidth, 1);
-				intro.drawDialog(g);
+				intro.render(g);
 			} else {
 				g.setColor(734271);
 				g.fillRect(Hero.cameraX, Hero.cameraY + Hero.viewHeight - 20, Hero.viewWidth, 20);
 				g.setColor(16775800);
 				g.fillRect(Hero.cameraX, Hero.cameraY + Hero.viewHeight - 20, Hero.viewWidth, 1);
-				Fonts.mainFont.drawString(g, "Menu", Hero.cameraX + 5, Hero.cameraY + Hero.viewHeight - Fonts.mainFont.getHeight() - 3, 0);
-				Fonts.mainFont.drawString(g, "K\u1ef9 n\u0103ng", Hero.cameraX + Hero.viewWidth - 51, Hero.cameraY + Hero.viewHeight - Fonts.mainFont.getHeight() - 3, 0);
+				TextRenderer.mainFont.drawText(g, "Menu", Hero.cameraX + 5, Hero.cameraY + Hero.viewHeight - TextRenderer.mainFont.getHeight() - 3, 0);
+				TextRenderer.mainFont.drawText(g, "K\u1ef9 n\u0103ng", Hero.cameraX + Hero.viewWidth - 51, Hero.cameraY + Hero.viewHeight - TextRenderer.mainFont.getHeight() - 3, 0);
 			}
 
 		}

@@ -18,7 +18,7 @@ public final class HelpScreen extends GameScreen {
         tileStartX = GameCanvas.screenWidth / 2;
         baseY = GameCanvas.screenHeight / 2;
 
-        menuItems = TextRenderer.small.wrapText(helpLines[0], GameCanvas.screenWidth - 80);
+        menuItems = TextRenderer.small.wrap(helpLines[0], GameCanvas.screenWidth - 80);
         resetCounters();
 
         reset();
@@ -112,7 +112,7 @@ public final class HelpScreen extends GameScreen {
                     maxLives = 0;
                     barBottomY = barBottomY;
                     score = 0;
-                    GameCanvas.gameScreen.makeCurrent();
+                    GameCanvas.mainMenu.makeCurrent();
                     score = 0;
                 } else {
                     barBottomY -= maxLives;
@@ -125,14 +125,14 @@ public final class HelpScreen extends GameScreen {
                 if (score < 0) {
                     score = 0;
                 }
-                menuItems = TextRenderer.small.wrapText(helpLines[score], GameCanvas.screenWidth - 80);
+                menuItems = TextRenderer.small.wrap(helpLines[score], GameCanvas.screenWidth - 80);
             }
             if (GameCanvas.keyPressedFlags[6]) {
                 score++;
                 if (score > helpLines.length - 1) {
                     score = helpLines.length - 1;
                 }
-                menuItems = TextRenderer.small.wrapText(helpLines[score], GameCanvas.screenWidth - 80);
+                menuItems = TextRenderer.small.wrap(helpLines[score], GameCanvas.screenWidth - 80);
             }
             if (GameCanvas.keyPressedFlags[13]) {
 

@@ -1091,7 +1091,7 @@ public final class Hero extends Entity {
             case STATE_HURT: // Hurt
                 fireballPending = false;
                 attacking = false;
-                if (hero.energy <= 0) {
+                if (hero.healthPool <= 0) {
                     hero.animIndex = 0;
                     state = STATE_DEAD;
                 } else {
@@ -1185,7 +1185,7 @@ public final class Hero extends Entity {
     /**
      * Collision test for explicit rect.
      */
-    public final boolean collidesWith(int ox, int oy, int ow, int oh) {
+    public final boolean overlaps(int ox, int oy, int ow, int oh) {
         boolean collision = false;
 
         if ((ox + ow <= posX + Resources.actorWidth && ox + ow >= posX + Resources.actorWidth / 2
@@ -1359,7 +1359,7 @@ public final class Hero extends Entity {
 
             lives = -1;
 
-            GameCanvas.gameScreen.makeCurrent();
+            GameCanvas.promptScreen.makeCurrent();
 
         } else {
             Hero ship = this;
@@ -1370,12 +1370,12 @@ public final class Hero extends Entity {
             ship.posX = respawnX;
             ship.posY = respawnY;
 
-            ship.energy = 400;
-            ship.health = ship.shownHealth = ship.energy / 2;
+            ship.healthPool = 400;
+            ship.health = ship.maxHealth = ship.healthPool / 2;
 
             ship.velY = 0;
             ship.velX = 0;
-            ship.healthBarWidth = 80;
+            ship.healthBar = 80;
 
             ship.animIndex = 0;
             ship.state = STATE_GHOST; // Ghost
@@ -1401,9 +1401,9 @@ public final class Hero extends Entity {
 
         saveTopScores();
 
-        energy = 400;
-        healthBarWidth = 80;
-        health = shownHealth = energy / 2;
+        healthPool = 400;
+        healthBar = 80;
+        health = maxHealth = healthPool / 2;
 
         velY = 0;
         velX = 0;
@@ -1601,22 +1601,22 @@ public final class Hero extends Entity {
         g.setColor(0x505968);
         g.fillRoundRect(Hero.cameraX + 36, Hero.cameraY + 26, 82, 7, 5, 5);
 
-        if (energy > shownHealth) {
+        if (healthPool > maxHealth) {
 
             g.setColor(0xFF3112);
             g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, 80, 5, 5, 5);
 
             g.setColor(0xF7FF1C);
-            g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, healthBarWidth, 5, 5, 5);
+            g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, healthBar, 5, 5, 5);
         } else {
 
             g.setColor(0xFF3112);
-            if (energy == health && energy != 0) {
+            if (healthPool == health && healthPool != 0) {
                 g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, 80, 5, 5, 5);
             }
 
             g.setColor(0xFF3112);
-            g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, healthBarWidth, 5, 5, 5);
+            g.fillRoundRect(Hero.cameraX + 37, Hero.cameraY + 27, healthBar, 5, 5, 5);
         }
         TextRenderer.font.drawText(g, "X", Hero.cameraX + 95, Hero.cameraY + 5, 0);
 

@@ -70,8 +70,9 @@ public final class LevelResultDialog extends Entity {
         }
 
         this.halfWidth = TextRenderer.font1.textWidth(this.hintText) / this.lines.length;
-        this.totalHeight = TextRenderer.font1.lineHeight() * this.lines.length;
+        this.totalHeight = TextRenderer.font1.getHeight() * this.lines.length;
         this.active = false;
+        this.continueOnEnd = GameScreen2.player.stunned || GameScreen2.player.frozen;
         this.leftX = Hero.cameraX + Hero.viewWidth / 2 - this.halfWidth;
         this.rightX = Hero.cameraX + Hero.viewWidth / 2 + this.halfWidth - 14;
         this.blockHeight = this.totalHeight;
@@ -84,22 +85,22 @@ public final class LevelResultDialog extends Entity {
     }
 
     public final void render(Graphics graphics) {
-        TextRenderer.font2.drawText(graphics, "Tiếp Tục", Hero.cameraX + Hero.viewWidth - 30, Hero.cameraY + Hero.viewHeight - TextRenderer.font2.lineHeight() - 2, 2);
-        graphics.drawRegion(Resources.sideCapImage, 0, 0, Resources.sideCapImage.getWidth(), Resources.sideCapImage.getHeight(), 4, this.leftX, this.centerY - this.blockHeight, 36);
-        graphics.drawRegion(Resources.sideCapImage, 0, 0, Resources.sideCapImage.getWidth(), Resources.sideCapImage.getHeight(), 5, this.rightX, this.centerY - this.blockHeight, 36);
-        graphics.drawRegion(Resources.sideCapImage, 0, 0, Resources.sideCapImage.getWidth(), Resources.sideCapImage.getHeight(), 6, this.leftX, this.bottomY - 15, 20);
-        graphics.drawRegion(Resources.sideCapImage, 0, 0, Resources.sideCapImage.getWidth(), Resources.sideCapImage.getHeight(), 7, this.rightX, this.bottomY - 15, 20);
+        TextRenderer.font2.drawText(graphics, "Tiếp Tục", Hero.cameraX + Hero.viewWidth - 30, Hero.cameraY + Hero.viewHeight - TextRenderer.font2.getHeight() - 2, 2);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 4, this.leftX, this.centerY - this.blockHeight, 36);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 5, this.rightX, this.centerY - this.blockHeight, 36);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 6, this.leftX, this.bottomY - 15, 20);
+        graphics.drawRegion(Resources.c1Image, 0, 0, Resources.c1Image.getWidth(), Resources.c1Image.getHeight(), 7, this.rightX, this.bottomY - 15, 20);
         graphics.setClip(this.leftX, this.centerY - this.blockHeight, 14, this.bottomY - 15 - (this.centerY - this.blockHeight));
 
         int arrayIndex;
         for (arrayIndex = 0; arrayIndex < GameCanvas.screenHeight / 14; ++arrayIndex) {
-            graphics.drawRegion(Resources.sideTileImage, 0, 0, Resources.sideTileImage.getWidth(), Resources.sideTileImage.getHeight(), 6, this.leftX, this.centerY - this.blockHeight + arrayIndex * 14, 20);
+            graphics.drawRegion(Resources.c0Image, 0, 0, Resources.c0Image.getWidth(), Resources.c0Image.getHeight(), 6, this.leftX, this.centerY - this.blockHeight + arrayIndex * 14, 20);
         }
 
         graphics.setClip(this.rightX, this.centerY - this.blockHeight, 14, this.bottomY - 15 - (this.centerY - this.blockHeight));
 
         for (arrayIndex = 0; arrayIndex < GameCanvas.screenHeight / 14; ++arrayIndex) {
-            graphics.drawRegion(Resources.sideTileImage, 0, 0, Resources.sideTileImage.getWidth(), Resources.sideTileImage.getHeight(), 5, this.rightX, this.centerY - this.blockHeight + arrayIndex * 14, 20);
+            graphics.drawRegion(Resources.c0Image, 0, 0, Resources.c0Image.getWidth(), Resources.c0Image.getHeight(), 5, this.rightX, this.centerY - this.blockHeight + arrayIndex * 14, 20);
         }
 
         graphics.setClip(this.leftX + 14, this.centerY - this.blockHeight, this.innerWidth, this.bottomY - 15 - (this.centerY - this.blockHeight));
@@ -118,9 +119,9 @@ public final class LevelResultDialog extends Entity {
             if (this.innerWidth > 20) {
                 for (arrayIndex = 0; arrayIndex < menuItems.length; ++arrayIndex) {
                     if (arrayIndex == 0) {
-                        TextRenderer.font2.drawText(graphics, menuItems[arrayIndex], this.leftX + this.halfWidth, this.centerY - this.blockHeight / 2 - this.blockHeight / 4 + TextRenderer.font2.lineHeight() / 42 + (arrayIndex << 4) + 3, 2);
+                        TextRenderer.font2.drawText(graphics, menuItems[arrayIndex], this.leftX + this.halfWidth, this.centerY - this.blockHeight / 2 - this.blockHeight / 4 + TextRenderer.font2.getHeight() / 42 + (arrayIndex << 4) + 3, 2);
                     } else {
-                        TextRenderer.font1.drawText(graphics, menuItems[arrayIndex] + "  " + GameScreen2.player.score, this.leftX + this.halfWidth, this.centerY - this.blockHeight / 4 - TextRenderer.font1.lineHeight() / 4 + (arrayIndex << 4) - 3, 2);
+                        TextRenderer.font1.drawText(graphics, menuItems[arrayIndex] + "  " + GameScreen2.player.score, this.leftX + this.halfWidth, this.centerY - this.blockHeight / 4 - TextRenderer.font1.getHeight() / 4 + (arrayIndex << 4) - 3, 2);
                     }
                 }
 
@@ -128,7 +129,7 @@ public final class LevelResultDialog extends Entity {
             }
         } else if (this.choice <= 1) {
             for (arrayIndex = 0; arrayIndex < this.lines.length; ++arrayIndex) {
-                TextRenderer.font1.drawText(graphics, this.lines[arrayIndex], this.leftX + this.halfWidth, this.centerY - this.blockHeight / 2 - TextRenderer.font1.lineHeight() / 2 + (arrayIndex << 4), 2);
+                TextRenderer.font1.drawText(graphics, this.lines[arrayIndex], this.leftX + this.halfWidth, this.centerY - this.blockHeight / 2 - TextRenderer.font1.getHeight() / 2 + (arrayIndex << 4), 2);
             }
 
             return;

@@ -5,6 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends GameScreen {
     private int         topY;
+    private int         menuSlideY;
     public static int   state;
     private int         frameCounter;
     private int         tick;
@@ -86,9 +87,14 @@ public final class MainMenu extends GameScreen {
     private void applySelection() {
         switch (this.selectedItem) {
             case 0: {
+                GameScreen2.loadSave();
                 if (GameScreen2.player.lives > 0) {
-                    GameScreen2.loadSave();
-                    GameCanvas.mainMenu.makeCurrent();
+                    // start the saved stage afresh: nextStage() places the hero on its floor and adds a stage bonus
+                    Hero.stage--;
+                    GameScreen2.player.score -= 100;
+                    GameScreen2.player.nextStage();
+                    GameScreen2.loadLevel();
+                    GameCanvas.gameScreen2.makeCurrent();
                     Enemy3.finished = false;
                     if (MusicPlayer.volume > 0) {
                         MusicPlayer.play("/m1.mid");
@@ -164,7 +170,7 @@ public final class MainMenu extends GameScreen {
             mainMenu2.spriteFrame = MainMenu.frameSequence[mainMenu2.frameIndex2];
             if (mainMenu2.frameCounter > 30) {
                 GameScreen2.timer = 0;
-                GameCanvas.gameScreen.makeCurrent();
+                GameCanvas.mapScreen.makeCurrent();
                 mainMenu2.frameCounter = 0;
                 MainMenu.effects.removeAllElements();
             }
@@ -205,7 +211,7 @@ public final class MainMenu extends GameScreen {
         }
         for (int i = 0; i < MainMenu.effects.size(); ++i) {
             final FloatingSprite fe3;
-            (fe3 = (FloatingSprite)MainMenu.effects.elementAt(i)).updateFrame();
+            (fe3 = (FloatingSprite)MainMenu.effects.elementAt(i)).update();
         }
         if (!this.leaving) {
             this.menuSlideY = approach(this.menuSlideY, this.topY);

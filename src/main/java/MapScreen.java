@@ -3,6 +3,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MapScreen extends GameScreen {
 	private String storyText = "Trong lúc dạo chơi, công chúa nhỏ đã bị bắt cóc. Lũ quái giam giữ năm phần linh hồn của cô bé ở những vùng đất xa xăm, nơi đi dễ khó về. Vương quốc Quả Bóng bổng chốc đau buồn, ảm đạm. Đức vua và hoàng hậu ngày đêm mong nhớ con. Trước tình cảnh ấy, Hiệp Sĩ Bong Bóng được giao nhiệm vụ giải cứu công chúa, trả lại những ngày tháng tươi đẹp cho vương quốc.";
 	private static int midViewY;
+	private int scrollSpeed;
 	private static int viewHeight;
 	private static int viewWidth;
 	private static int halfWidth;
@@ -105,7 +106,7 @@ public final class MapScreen extends GameScreen {
 			if (barBottomY <= barTopY) {
 				powerLevel = 0;
 				barBottomY = barBottomY;
-				GameCanvas.mainMenu.finish();
+				GameCanvas.gameScreen2.makeCurrent();
 			} else {
 				barBottomY -= powerLevel;
 				powerLevel++;

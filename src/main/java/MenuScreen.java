@@ -128,12 +128,12 @@ public final class MenuScreen extends GameScreen {
                     maxLives = 0;
                     barBottomY = barBottomY;
                     if (GameScreen2.loaded) {
-                        GameCanvas.mainMenu.makeCurrent();
+                        GameCanvas.gameScreen2.makeCurrent();
                         GameScreen2.state = 0;
                         GameScreen2.instance.selectedRow = 0;
                     } else {
                         MusicPlayer.setVolume(MusicPlayer.volume);
-                        GameCanvas.gameScreen.makeCurrent();
+                        GameCanvas.mainMenu.makeCurrent();
                     }
                 } else {
                     barBottomY -= maxLives;

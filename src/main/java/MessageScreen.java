@@ -9,11 +9,11 @@ public final class MessageScreen extends GameScreen {
 
     public MessageScreen() {
         if (GameCanvas.screenWidth <= 180) {
-            this.menuItems = Fonts.layoutFont.splitLines(message, 100);
+            this.menuItems = TextRenderer.layoutFont.wrap(message, 100);
         } else if (GameCanvas.screenWidth < 300) {
-            this.menuItems = Fonts.layoutFont.splitLines(message, 120);
+            this.menuItems = TextRenderer.layoutFont.wrap(message, 120);
         } else {
-            this.menuItems = Fonts.layoutFont.splitLines(message, 200);
+            this.menuItems = TextRenderer.layoutFont.wrap(message, 200);
         }
         reset();
     }
@@ -35,14 +35,14 @@ public final class MessageScreen extends GameScreen {
         graphics.fillRect(0, GameCanvas.screenHeight - 30, GameCanvas.screenWidth, 30);
         graphics.setColor(0xF1F67F); // đường nối giữa dưới
         graphics.fillRect(0, GameCanvas.screenHeight - 30, GameCanvas.screenWidth, 2);
-        int footerY = GameCanvas.screenHeight - Fonts.buttonFont.getHeight() - 5;
-        Fonts.buttonFont.drawString(graphics, "Trở về", GameCanvas.screenWidth / 2, footerY, 2);
+        int footerY = GameCanvas.screenHeight - TextRenderer.buttonFont.getHeight() - 5;
+        TextRenderer.buttonFont.drawText(graphics, "Trở về", GameCanvas.screenWidth / 2, footerY, 2);
 
         super.render(graphics);
 
         if (!hasLanded) {
             for (int i = 0; i < menuItems.length; i++) {
-                Fonts.textFont.drawString(
+                TextRenderer.textFont.drawText(
                         graphics,
                         menuItems[i],
                         centerOffset,
@@ -67,16 +67,17 @@ public final class MessageScreen extends GameScreen {
                 maxLives = 0;
                 barBottomY = barBottomY;
                 GameScreen2.loaded = false;
+                MainMenu.state = 0;
                 MusicPlayer.stop();
-                GameCanvas.game.returnToMenu();
+                GameCanvas.mainMenu.makeCurrent();
                 MusicPlayer.play("/m0.mid");
 
                 if (GameCanvas.screenWidth <= 180) {
-                    this.menuItems = Fonts.layoutFont.splitLines(message, 100);
+                    this.menuItems = TextRenderer.layoutFont.wrap(message, 100);
                 } else if (GameCanvas.screenWidth < 300) {
-                    this.menuItems = Fonts.layoutFont.splitLines(message, 120);
+                    this.menuItems = TextRenderer.layoutFont.wrap(message, 120);
                 } else {
-                    this.menuItems = Fonts.layoutFont.splitLines(message, 200);
+                    this.menuItems = TextRenderer.layoutFont.wrap(message, 200);
                 }
                 this.barTopY = GameCanvas.screenHeight / 2;
                 this.baseY = GameCanvas.screenHeight / 2;

@@ -28,13 +28,13 @@ public final class Obstacle extends Entity {
     public Obstacle(final int n, final int n2, final int n3) {
         this.posX = n;
         this.posY = n2;
-        this.type = n3;
+        this.kind = n3;
         this.variant = 0;
         try {
             if (this.image != null) {
                 return;
             }
-            switch (this.type) {
+            switch (this.kind) {
                 case 1: {
                     this.image = Obstacle.typeImage1;
                     this.height = this.image.getHeight() / 4;
@@ -72,7 +72,7 @@ public final class Obstacle extends Entity {
     
     public final void update() {
         final Obstacle obstacle;
-        switch ((obstacle = this).type) {
+        switch ((obstacle = this).kind) {
             case 1: {
                 if (GameScreen2.frameCounter % 3 == 0) {
                     ++obstacle.frameIndex;

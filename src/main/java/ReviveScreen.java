@@ -4,7 +4,7 @@ public final class ReviveScreen extends GameScreen {
 
 	private String prompt = "N\u1ea1p 10.000 VN\u0110 \u0111\u1ec3 h\u1ed3i sinh ?";
 	public ReviveScreen() {		
-		menuItems = Fonts.wrapper.wrapText(prompt, GameCanvas.screenWidth - 80);
+		menuItems = TextRenderer.wrapper.wrap(prompt, GameCanvas.screenWidth - 80);
 		reset();
 		ChoiceDialog.reset();
 	}
@@ -22,7 +22,7 @@ public final class ReviveScreen extends GameScreen {
 				barBottomY=barBottomY;
 				MusicPlayer.stop( );
 				MusicPlayer.play("/m0.mid");
-				GameCanvas.mainMenu.activate();
+				GameCanvas.mainMenu.makeCurrent();
 			}else{
 			 barBottomY -=maxLives;
 			  maxLives++;
@@ -56,14 +56,14 @@ public final class ReviveScreen extends GameScreen {
 		dgr.drawImage(Resources.overImage, GameCanvas.screenWidth / 2, 5,
 				Graphics.HCENTER | Graphics.TOP);
 		if(!paused){
-			Fonts.plainRenderer.drawString(dgr, "C\u00f3", 12, GameCanvas.screenHeight-Fonts.plainRenderer.getLineHeight()- 5, 2);
-			Fonts.plainRenderer.drawString(dgr, "Kh\u00f4ng", GameCanvas.screenWidth - 30, GameCanvas.screenHeight-Fonts.plainRenderer.getLineHeight()- 5, 2);
+			TextRenderer.plainRenderer.drawText(dgr, "C\u00f3", 12, GameCanvas.screenHeight-TextRenderer.plainRenderer.getHeight()- 5, 2);
+			TextRenderer.plainRenderer.drawText(dgr, "Kh\u00f4ng", GameCanvas.screenWidth - 30, GameCanvas.screenHeight-TextRenderer.plainRenderer.getHeight()- 5, 2);
 			
 			super.render(dgr);
 			// menu render
 
 			for (int i = 0; i < menuItems.length; i++) {
-				Fonts.wrapper.drawString(dgr, menuItems[i], GameCanvas.screenWidth / 2, barTopY + (barHeight / 2) + (i << 4) - 10, 2);
+				TextRenderer.wrapper.drawText(dgr, menuItems[i], GameCanvas.screenWidth / 2, barTopY + (barHeight / 2) + (i << 4) - 10, 2);
 			}
 			return;
 		}

@@ -1,11 +1,11 @@
 final class SaveAndQuitAction implements Updatable {
-    SaveAndQuitAction(final Choice choice) {
+    SaveAndQuitAction(final SendTask choice) {
     }
     
     public final void update() {
         GameScreen2.saveInt("life", GameScreen2.player.lives);
         GameScreen2.player.respawn();
-        GameCanvas.mainMenu.makeCurrent();
+        GameCanvas.gameScreen2.makeCurrent();
         ChoiceDialog.active = true;
     }
 }

@@ -108,10 +108,10 @@ public final class ScoreScreen extends GameScreen {
                     barBottomY = barBottomY;
 
                     if (GameScreen2.loaded) {
-                        GameCanvas.mainMenu.makeCurrent();
+                        GameCanvas.gameScreen2.makeCurrent();
                     } else {
                         MusicPlayer.stop();
-                        GameCanvas.gameScreen.makeCurrent();
+                        GameCanvas.mainMenu.makeCurrent();
                         MusicPlayer.play("/m0.mid");
                     }
                 } else {

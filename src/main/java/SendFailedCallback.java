@@ -3,6 +3,6 @@ final class SendFailedCallback implements Updatable {
     }
 
     public final void update() {
-        MessageBox.active = true;
+        ChoiceDialog.active = true;
     }
 }

@@ -1,5 +1,5 @@
 final class SkillCancelAction implements Updatable {
-	SkillCancelAction(SkillSmsTask task) {
+	SkillCancelAction(SmsSendTask task) {
 	}
 
 	public final void update() {

@@ -1,6 +1,6 @@
 final class SkillGrantAction implements Updatable {
-	private SkillSmsTask owner;
-	SkillGrantAction(SkillSmsTask task) {this.owner=task;}
+	private SmsSendTask owner;
+	SkillGrantAction(SmsSendTask task) {this.owner=task;}
 	public final void update() {
 		GameScreen2.saveInt("skill"+owner.host.selectedItem,Projectile.sceneLeft);
 		ChoiceDialog.active = true;

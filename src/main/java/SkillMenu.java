@@ -20,7 +20,7 @@ public final class SkillMenu extends Entity
     public SkillMenu()
     {
         instance = this;
-        this.lines = Fonts.layoutFont.splitLines(this.hint, GameCanvas.screenWidth - 80);
+        this.lines = TextRenderer.layoutFont.wrap(this.hint, GameCanvas.screenWidth - 80);
         this.reset();
         this.pageIndex = 0;
     }

@@ -7,7 +7,7 @@ final class SkillReward1Callback implements Updatable {
 
     public final void update() {
         SmsSendTask task;
-        GamePlay.saveInt(new StringBuffer("skill").append((task = this.task).host.selectedItem).toString(), PlayerSkills.sceneTop);
-        MessageBox.active = true;
+        GameScreen2.saveInt(new StringBuffer("skill").append((task = this.task).host.selectedItem).toString(), Projectile.sceneTop);
+        ChoiceDialog.active = true;
     }
 }

@@ -7,7 +7,7 @@ final class SkillReward2Callback implements Updatable {
 
     public final void update() {
         SmsSendTask task;
-        GamePlay.saveInt(new StringBuffer("skill").append((task = this.task).host.selectedItem).toString(), PlayerSkills.sceneRight);
-        MessageBox.active = true;
+        GameScreen2.saveInt(new StringBuffer("skill").append((task = this.task).host.selectedItem).toString(), Projectile.sceneRight);
+        ChoiceDialog.active = true;
     }
 }

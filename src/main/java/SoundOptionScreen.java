@@ -17,17 +17,17 @@ public final void update() {
          this.frame = 0;
        }
 
-       if (GameCanvas.keyPressed[6]) {
+       if (GameCanvas.keyPressedFlags[6]) {
          this.score++;
          if (this.score > 1) {
            this.score = 0;
          }
-       } else if (GameCanvas.keyPressed[4]) {
+       } else if (GameCanvas.keyPressedFlags[4]) {
          this.score--;
          if (this.score < 0) {
            this.score = 1;
          }
-       } else if (GameCanvas.keyPressed[5]) {
+       } else if (GameCanvas.keyPressedFlags[5]) {
          if (this.score == 0) {
            MusicPlayer.volume = 2;
            if (MusicPlayer.volume > 0) {

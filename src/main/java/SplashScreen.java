@@ -5,7 +5,7 @@ public final class SplashScreen extends GameScreen {
     public final void update() {
         frameTick = (frameTick + 1) % 100;
         if (frameTick % 40 == 0) {
-            GameCanvas.nextScreen.makeCurrent();
+            GameCanvas.soundOptionScreen.makeCurrent();
             frameTick = 0;
         }
         GameCanvas.clearAllKeys();

@@ -53,8 +53,8 @@ public final class TileMap {
 
     public static void drawMap(Graphics g) {
         try {
-            for (int i = MapScreen.firstColumn; i < MapScreen.endColumn + 2; i++) {
-                for (int j = MapScreen.firstRow; j < MapScreen.endRow + 2; j++) {
+            for (int i = MapScreen.startCol; i < MapScreen.endCol + 2; i++) {
+                for (int j = MapScreen.startRow; j < MapScreen.endRow + 2; j++) {
                     try {
                         int index = 0;
 

@@ -32,18 +32,18 @@ public final class TileMap2 {
 
     public static void loadMap(String path) {
         try {
-            GamePlay.monsters.removeAllElements();
-            GamePlay.turrets.removeAllElements();
-            GamePlay.hazards.removeAllElements();
-            GamePlay.drops.removeAllElements();
-            GamePlay.levelObjects.removeAllElements();
-            GamePlay.blocks.removeAllElements();
-            GamePlay.effects.removeAllElements();
-            GamePlay.triggers.removeAllElements();
-            GamePlay.pickups.removeAllElements();
-            GamePlay.coins.removeAllElements();
-            GamePlay.projectiles.removeAllElements();
-            GamePlay.bullets.removeAllElements();
+            GameScreen2.monsters.removeAllElements();
+            GameScreen2.turrets.removeAllElements();
+            GameScreen2.hazards.removeAllElements();
+            GameScreen2.drops.removeAllElements();
+            GameScreen2.animatedSprites.removeAllElements();
+            GameScreen2.blocks.removeAllElements();
+            GameScreen2.effects.removeAllElements();
+            GameScreen2.triggers.removeAllElements();
+            GameScreen2.pickups.removeAllElements();
+            GameScreen2.coins.removeAllElements();
+            GameScreen2.projectiles.removeAllElements();
+            GameScreen2.bullets.removeAllElements();
             switch (Hero.stage) {
                 case 1:
                     tileOffset = 0;
@@ -142,22 +142,22 @@ public final class TileMap2 {
                     switch (tiles[index]) {
                         case 74:
                             lastItem = new Sprite(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4, 1);
-                            GamePlay.triggers.addElement(lastItem);
+                            GameScreen2.triggers.addElement(lastItem);
                             tiles[index] = 0;
                             break;
                         case 61:
                             lastItem = new Sprite(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4, 2);
-                            GamePlay.triggers.addElement(lastItem);
+                            GameScreen2.triggers.addElement(lastItem);
                             tiles[index] = 0;
                             break;
                         case 76:
                             lastPickup = new Obstacle(index % mapWidth * tileSize + tileSize / 2, index / mapWidth * tileSize, 1);
-                            GamePlay.pickups.addElement(lastPickup);
+                            GameScreen2.pickups.addElement(lastPickup);
                             tiles[index] = 0;
                             break;
                         case 77:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 0);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 78:
@@ -165,85 +165,91 @@ public final class TileMap2 {
                                 case 1:
                                 case 2:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 5, 0);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                                 case 4:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 1, 5);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                                 case 6:
                                 case 7:
+                                case 9:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 1, 3);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                                 case 10:
+                                case 11:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 1, 2);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                                 case 12:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 1, 1);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                                 case 13:
+                                case 14:
+                                case 15:
+                                case 16:
+                                case 17:
                                     lastTurret = new Enemy3(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize + 1, 6);
-                                    GamePlay.hazards.addElement(lastTurret);
+                                    GameScreen2.hazards.addElement(lastTurret);
                                     break;
                             }
                             tiles[index] = 0;
                             break;
                         case 79:
                             lastPickup = new Obstacle(index % mapWidth * tileSize + tileSize / 2, index / mapWidth * tileSize + tileSize / 2, 4);
-                            GamePlay.pickups.addElement(lastPickup);
+                            GameScreen2.pickups.addElement(lastPickup);
                             tiles[index] = 0;
                             break;
                         case 80:
                             lastPickup = new Obstacle(index % mapWidth * tileSize + tileSize / 2, index / mapWidth * tileSize + 5, 3);
-                            GamePlay.pickups.addElement(lastPickup);
+                            GameScreen2.pickups.addElement(lastPickup);
                             tiles[index] = 0;
                             break;
                         case 81:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 1);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 82:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 2);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 83:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 3);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 84:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 4);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 85:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 5);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 86:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 6);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 87:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 7);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 88:
                             lastMonster = new Enemy(index % mapWidth * tileSize, index / mapWidth * tileSize - tileSize / 4 - 1, 8);
-                            GamePlay.turrets.addElement(lastMonster);
+                            GameScreen2.turrets.addElement(lastMonster);
                             tiles[index] = 0;
                             break;
                         case 89:
                             lastPickup = new Obstacle(index % mapWidth * tileSize + tileSize / 2, index / mapWidth * tileSize + tileSize / 2, 5);
-                            GamePlay.pickups.addElement(lastPickup);
+                            GameScreen2.pickups.addElement(lastPickup);
                             tiles[index] = 0;
                             break;
                     }

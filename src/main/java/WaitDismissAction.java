@@ -1,5 +1,5 @@
 final class WaitDismissAction implements Updatable {
-	WaitDismissAction(SmsSendTask task) {
+	WaitDismissAction(SendTask task) {
 	}
 
 	public final void update() {

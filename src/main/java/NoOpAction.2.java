@@ -1,4 +1,0 @@
-final class NoOpAction implements Updatable {
-    public final void update() {
-    }
-}
