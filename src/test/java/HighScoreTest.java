@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 10: the score is kept in the phone's record store and shown first among the high scores. */
+public class HighScoreTest {
+    private Phone phone;
+
+    @After
+    public void end() throws Exception {
+        phone.stop();
+    }
+
+    @Test
+    public void aScoreIsSavedAndShownInTheTopThree() throws Exception {
+        phone = Phone.inStage1();
+        phone.set("GameScreen2.player.score", 42);
+        phone.set("GameScreen2.player.posX", 13 * 24); // into the water
+        phone.until("a life to be lost", () -> phone.num("GameScreen2.player.lives") == 4);
+        assertEquals(42, phone.call("RecordStorage.loadInt", "player0"));
+
+        phone = Phone.answerSound(phone.restart());
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.until("the high scores", () -> phone.on("scoreScreen") && phone.is("GameCanvas.scoreScreen.hasMoved"));
+        int[] shown = (int[]) phone.get("Hero.topScores");
+        assertEquals(42, shown[0]);
+        assertEquals(0, shown[1]);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.until("the main menu", () -> phone.on("mainMenu"));
+    }
+}

@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 7: a stage's goal met ends it with the result dialog and loads the next stage; a hint does not. */
+public class StageTest {
+    private Phone phone;
+
+    @Before
+    public void play() throws Exception {
+        phone = Phone.inStage1();
+    }
+
+    @After
+    public void end() throws Exception {
+        phone.stop();
+    }
+
+    private void closeResult() throws Exception {
+        phone.until("the result dialog", () -> phone.num("GameScreen2.state") == 3);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.until("the result dialog to close", () -> phone.num("GameScreen2.state") == 0);
+    }
+
+    @Test
+    public void theChestWithoutTheKeyOnlyHintsWithTheKeyItEndsTheStage() throws Exception {
+        phone.standAt(19);
+        closeResult();
+        Thread.sleep(500);
+        assertEquals("a hint does not end the stage", 1, phone.get("Hero.stage"));
+        assertFalse(phone.is("GameScreen2.player.unlocked"));
+
+        phone.standAt(16);
+        phone.until("the key", () -> phone.is("GameScreen2.player.unlocked"));
+        phone.standAt(19);
+        closeResult();
+        phone.until("stage 2 and its mission", () -> (Integer) phone.get("Hero.stage") == 2 && phone.is("GameScreen.paused"));
+        assertEquals(1, ((Vector<?>) phone.get("GameScreen2.hazards")).size());
+        assertEquals(48, phone.num("GameScreen2.player.posX"));
+        phone.key(Phone.FIRE);
+        phone.until("the hero on stage 2's floor", () -> phone.num("GameScreen2.player.posY") + 24 == 11 * 24);
+    }
+
+    @Test
+    public void thePrincessAfterTheBossEndsTheStage() throws Exception {
+        phone.goToStage(2);
+
+        phone.standAt(16);
+        Thread.sleep(1000);
+        assertEquals("the princess waits for the boss", 2, phone.get("Hero.stage"));
+        assertEquals(0, phone.num("GameScreen2.state"));
+
+        Object boss = ((Vector<?>) phone.get("GameScreen2.hazards")).elementAt(0);
+        boss.getClass().getSuperclass().getDeclaredField("health").setInt(boss, 0);
+        phone.until("the boss to fall", () -> {
+            phone.set("GameScreen2.player.posX", 9 * 24);
+            return phone.is("Enemy3.finished");
+        });
+        phone.set("GameScreen2.player.health", 200);
+        phone.standAt(16);
+        closeResult();
+        phone.until("stage 3", () -> (Integer) phone.get("Hero.stage") == 3);
+    }
+}
