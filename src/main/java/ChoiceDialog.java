@@ -200,6 +200,7 @@ public final class ChoiceDialog {
 	public static void show(String text, Updatable yes, Updatable no,
 			Updatable close, int type) {
 		GameScreen.paused = true;
+		active = false; // a new dialog opens and waits for its key, also when shown by the SMS tasks' threads
 		options = TextRenderer.bodyFont.wrap(text, GameCanvas.screenWidth - 80);
 
 		// Compute box height and text positions.

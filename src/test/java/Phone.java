@@ -154,16 +154,19 @@ final class Phone {
         int dot = path.lastIndexOf('.');
         String head = path.substring(0, dot);
         Object owner = head.indexOf('.') < 0 ? null : get(head);
-        Class<?> type = owner == null ? loader.loadClass(head) : owner.getClass();
+        return invoke(owner == null ? loader.loadClass(head) : owner.getClass(), owner, path.substring(dot + 1), args);
+    }
+
+    static Object invoke(Class<?> type, Object owner, String name, Object... args) throws Exception {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(path.substring(dot + 1)) && m.getParameterTypes().length == args.length) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
                     m.setAccessible(true);
                     return m.invoke(owner, args);
                 }
             }
         }
-        throw new NoSuchMethodException(path);
+        throw new NoSuchMethodException(name);
     }
 
     Object newObject(String className, Object... args) throws Exception {

@@ -1,0 +1,99 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rules the stages rest on: tile collision classes, the map markers that spawn objects, a boss for
+ * every stage whose princess waits for one, and a floor under the hero on every stage. The game loop is
+ * stopped, so the test alone drives the hero.
+ */
+public class MapsTest {
+    private static Phone phone;
+
+    @BeforeClass
+    public static void stage1() throws Exception {
+        phone = Phone.inStage1();
+        phone.stop();
+        Thread.sleep(200);
+    }
+
+    @AfterClass
+    public static void end() throws Exception {
+        phone.stop();
+    }
+
+    private static int collision(int tile) throws Exception {
+        byte[] tiles = (byte[]) phone.get("TileMap2.tiles");
+        tiles[2 * phone.num("TileMap2.mapWidth") + 3] = (byte) tile;
+        return (Integer) phone.call("TileMap2.tileCollisionAt", 3 * 24 + 23, 2 * 24 + 10);
+    }
+
+    @Test
+    public void tileCollisionClasses() throws Exception {
+        phone.call("TileMap2.loadMap", "/map1");
+        assertEquals("empty", 0, collision(0));
+        for (int solid : new int[] {7, 19, 33, 48, 62, 13}) {
+            assertEquals("solid " + solid, 1, collision(solid));
+        }
+        assertEquals("ice", 2, collision(65));
+        assertEquals("wall", 3, collision(31));
+        assertEquals("deadly", 5, collision(59));
+        assertEquals("a plain picture", 0, collision(1));
+        assertEquals("the next column is another tile", 0, (int) (Integer) phone.call("TileMap2.tileCollisionAt", 4 * 24, 2 * 24 + 10));
+    }
+
+    private static Vector<?> list(String name) throws Exception {
+        return (Vector<?>) phone.get("GameScreen2." + name);
+    }
+
+    private static int field(Object o, String name) throws Exception {
+        return o.getClass().getSuperclass().getDeclaredField(name).getInt(o);
+    }
+
+    @Test
+    public void markersSpawnTheirObjectsAndLeaveTheGrid() throws Exception {
+        phone.set("Hero.stage", 1);
+        phone.call("TileMap2.loadMap", "/map1");
+        assertEquals("the water", 1, list("triggers").size());
+        assertEquals(1, field(list("triggers").elementAt(0), "kind"));
+        assertEquals("the enemy", 1, list("turrets").size());
+        Vector<?> pickups = list("pickups");
+        assertEquals(3, pickups.size());
+        assertEquals("coin, key, chest", "1 4 5", field(pickups.elementAt(0), "kind") + " " + field(pickups.elementAt(1), "kind") + " " + field(pickups.elementAt(2), "kind"));
+        for (byte tile : (byte[]) phone.get("TileMap2.tiles")) {
+            assertTrue("no marker stays in the grid", tile < 74);
+        }
+    }
+
+    @Test
+    public void everyPrincessStageHasItsTilesetsBoss() throws Exception {
+        int[][] bosses = {{2, 0}, {4, 5}, {6, 3}, {7, 3}, {9, 3}, {10, 2}, {11, 2}, {12, 1}, {13, 6}, {14, 6}, {15, 6}, {16, 6}, {17, 6}};
+        for (int[] boss : bosses) {
+            phone.set("Hero.stage", boss[0]);
+            phone.call("TileMap2.loadMap", "/map" + boss[0]);
+            assertEquals("stage " + boss[0], 1, list("hazards").size());
+            assertEquals("stage " + boss[0], boss[1], field(list("hazards").elementAt(0), "type"));
+        }
+    }
+
+    @Test
+    public void everyStageLoadsWithTheHeroOnItsFloor() throws Exception {
+        for (int stage = 1; stage <= 17; stage++) {
+            phone.set("Hero.stage", stage - 1);
+            phone.call("GameScreen2.player.nextStage");
+            phone.call("GameScreen2.loadLevel");
+            for (int frame = 0; frame < 60; frame++) {
+                phone.call("GameScreen2.player.update");
+            }
+            int feet = phone.num("GameScreen2.player.posY") + phone.num("Resources.actorFrameH");
+            assertEquals("stage " + stage + " stands on a tile's top", 0, feet % 24);
+            assertEquals("stage " + stage, 1, (int) (Integer) phone.call("TileMap2.tileCollisionAt", phone.num("GameScreen2.player.posX") + 12, feet));
+            assertEquals("stage " + stage + " hero alive", 0, phone.num("Hero.state"));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Objects leave their lists when their state reaches a removal marker (resetIndex, stateDead,
+ * restartValue, maxLoops), never on their first update. The game loop is stopped; the test updates them.
+ */
+public class RemovalTest {
+    private static Phone phone;
+
+    @BeforeClass
+    public static void stage1() throws Exception {
+        phone = Phone.inStage1();
+        phone.stop();
+        Thread.sleep(200);
+        phone.set("GameScreen2.frameCounter", 0); // animations step on even frames
+    }
+
+    @AfterClass
+    public static void end() throws Exception {
+        phone.stop();
+    }
+
+    /** Adds a new object to a list, updates it once, then until it goes; returns the updates it lasted. */
+    private static int lifetime(String list, String className, Object... args) throws Exception {
+        Object object = phone.newObject(className, args);
+        @SuppressWarnings("unchecked")
+        Vector<Object> objects = (Vector<Object>) phone.get(list);
+        objects.addElement(object);
+        int updates = 0;
+        while (objects.contains(object) && updates < 500) {
+            Phone.invoke(object.getClass(), object, "update");
+            updates++;
+        }
+        assertFalse(className + " goes in the end", objects.contains(object));
+        return updates;
+    }
+
+    private int cameraX() throws Exception {
+        return phone.num("Hero.cameraX");
+    }
+
+    private int cameraY() throws Exception {
+        return phone.num("Hero.cameraY");
+    }
+
+    @Test
+    public void eachKindOfObjectStaysUntilItsEnd() throws Exception {
+        assertTrue("an effect plays its frames first (resetIndex)", lifetime("GameScreen2.effects", "Effect", 100, 100, 0, 0) > 1);
+        assertTrue("a boss's shot flies until it leaves the view (stateDead)",
+                lifetime("GameScreen2.blocks", "Enemy2", cameraX() + 80, cameraY() + 20, 0, 0, 1, 1) > 1);
+        assertTrue("a menu bubble rises off the screen (restartValue)",
+                lifetime("MainMenu.effects", "FloatingSprite", 50, phone.num("GameCanvas.screenHeight") - 10, 0, 0, 0) > 1);
+        assertTrue("a falling leaf lands, then fades (maxLoops)",
+                lifetime("GameScreen2.bullets", "Monster", cameraX() + 50, cameraY() + 10, 0, 0, 1) > 1);
+    }
+}
