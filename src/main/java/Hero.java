@@ -1359,6 +1359,7 @@ public final class Hero extends Entity {
 
             lives = -1;
 
+            GameCanvas.promptScreen.reset();
             GameCanvas.promptScreen.makeCurrent();
 
         } else {

@@ -22,7 +22,11 @@ public class PurchaseTest {
     }
 
     private void offerRevival() throws Exception {
-        phone = Phone.inStage1();
+        offerRevival(Phone.inStage1());
+    }
+
+    private void offerRevival(Phone game) throws Exception {
+        phone = game;
         phone.set("GameScreen2.player.lives", 0);
         phone.set("GameScreen2.player.posX", 13 * 24); // into the water
         phone.until("the revive offer", () -> phone.on("promptScreen"));
@@ -43,11 +47,19 @@ public class PurchaseTest {
     }
 
     @Test
-    public void reviveOfferKhongReturnsToTheMenu() throws Exception {
+    public void reviveOfferKhongReturnsToTheMenuAndTheOfferComesAgain() throws Exception {
         offerRevival();
         phone.key(Phone.SOFT_RIGHT);
         phone.until("the main menu", () -> phone.on("mainMenu"));
         assertEquals(0, phone.num("MainMenu.state"));
+
+        phone.key(Phone.FIRE); // New game: the story was seen in this session, so stage 1 comes at once
+        phone.until("stage 1 and its mission", () -> phone.on("gameScreen2") && phone.is("GameScreen.paused"));
+        phone.key(Phone.FIRE);
+        phone.until("the mission dialog to close", () -> !phone.is("GameScreen.paused"));
+        offerRevival(phone);
+        Thread.sleep(1000);
+        assertTrue("the offer waits for an answer", phone.on("promptScreen"));
     }
 
     @Test
