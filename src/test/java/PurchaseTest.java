@@ -39,7 +39,8 @@ public class PurchaseTest {
         phone.until("the SMS question", () -> phone.is("GameScreen.paused") && dialog().startsWith("Hết lượt rồi."));
         phone.key(Phone.SOFT_LEFT);
         phone.until("the not-sent message", () -> dialog().equals(NOT_SENT));
-        assertTrue(phone.on("promptScreen"));
+        Thread.sleep(1000);
+        assertTrue("the message waits for its key", phone.on("promptScreen") && phone.is("GameScreen.paused"));
         phone.key(Phone.FIRE);
         phone.until("the main menu", () -> phone.on("mainMenu"));
         assertEquals(0, phone.num("GameScreen2.player.lives"));
@@ -71,6 +72,8 @@ public class PurchaseTest {
         phone.until("the refill offer", () -> phone.is("GameScreen.paused") && dialog().startsWith("Nạp 10.000 VNĐ"));
         phone.key(Phone.SOFT_LEFT);
         phone.until("the not-sent message", () -> dialog().equals(NOT_SENT));
+        Thread.sleep(1000);
+        assertTrue("the message waits for its key", phone.is("GameScreen.paused"));
         phone.key(Phone.FIRE);
         phone.until("play to go on", () -> !phone.is("GameScreen.paused"));
         assertTrue(phone.on("gameScreen2"));
