@@ -45,6 +45,12 @@ public class StageTest {
         assertEquals(48, phone.num("GameScreen2.player.posX"));
         phone.key(Phone.FIRE);
         phone.until("the hero on stage 2's floor", () -> phone.num("GameScreen2.player.posY") + 24 == 11 * 24);
+
+        phone.goToStage(3);
+        phone.standAt(96); // the chest, without the 30 kills
+        closeResult();
+        Thread.sleep(500);
+        assertEquals("after a chest win, a hint still does not end the stage", 3, phone.get("Hero.stage"));
     }
 
     @Test
