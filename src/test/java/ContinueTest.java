@@ -1,18 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 9: after Thoát, Continue (here after turning the phone off and on) resumes the saved stage and lives. */
-public class ContinueTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class ContinueTest extends OnPhone {
     @Test
     public void continueResumesTheSavedStageAndLives() throws Exception {
         phone = Phone.inStage1();

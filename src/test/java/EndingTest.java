@@ -4,23 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 8: stage 17's princess, once its boss has fallen, shows the ending; fire returns to the idle menu. */
-public class EndingTest {
-    private Phone phone;
-
+public class EndingTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
         phone.goToStage(17);
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     @Test

@@ -5,15 +5,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
 /** Job 15: Exit ends the MIDlet; More games asks the phone to open the game portal, then ends. */
-public class ExitTest {
-    private Phone phone;
+public class ExitTest extends OnPhone {
     private final List<String> calls = new ArrayList<String>();
 
     @Before
@@ -30,11 +28,6 @@ public class ExitTest {
                     }
                     return method.invoke(device, args);
                 }));
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     private void choose(int item) throws Exception {

@@ -3,22 +3,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 4: an enemy's hit lowers the hero's health; losing the last of it costs a life and respawns the hero. */
-public class HealthTest {
-    private Phone phone;
-
+public class HealthTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     @Test

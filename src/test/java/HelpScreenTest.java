@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 12: Help turns its pages with right and left, stops at the first and last, and returns to the menu. */
-public class HelpScreenTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class HelpScreenTest extends OnPhone {
     private String page() throws Exception {
         return String.join(" ", (String[]) phone.get("GameCanvas.helpScreen.menuItems"));
     }

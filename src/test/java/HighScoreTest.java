@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 10: the score is kept in the phone's record store and shown first among the high scores. */
-public class HighScoreTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class HighScoreTest extends OnPhone {
     @Test
     public void aScoreIsSavedAndShownInTheTopThree() throws Exception {
         phone = Phone.inStage1();

@@ -1,18 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 13: key 9 shows the stage's mission again; fire closes it. */
-public class MissionTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class MissionTest extends OnPhone {
     @Test
     public void keyNineShowsTheMissionAgain() throws Exception {
         phone = Phone.inStage1();

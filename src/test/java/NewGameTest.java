@@ -2,18 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 2: New game shows the loading animation, the story, then stage 1 with its mission dialog. */
-public class NewGameTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class NewGameTest extends OnPhone {
     @Test
     public void loadingStoryThenStageOneWithItsMission() throws Exception {
         phone = Phone.atMenu();

@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 11: Options sets the music volume with left and right, from 0 to 6, and returns to the menu. */
-public class OptionsTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class OptionsTest extends OnPhone {
     @Test
     public void volumeUpAndDownStaysWithinZeroAndSix() throws Exception {
         phone = Phone.atMenu();

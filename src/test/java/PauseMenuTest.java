@@ -2,22 +2,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 6: the pause menu's Kỷ lục and Tùy chọn come back to the game; Thoát saves and returns to the idle menu. */
-public class PauseMenuTest {
-    private Phone phone;
-
+public class PauseMenuTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     private void choose(int row, String screen) throws Exception {

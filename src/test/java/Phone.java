@@ -90,9 +90,14 @@ final class Phone {
 
     /** From stage 1, the next-stage rule of the game itself loads the given stage; its mission is closed. */
     void goToStage(int stage) throws Exception {
+        // the game loop runs an empty screen meanwhile, so that it never meets a half-loaded map
+        Object game = get("GameCanvas.currentScreen");
+        set("GameCanvas.currentScreen", newObject("GameScreen"));
+        Thread.sleep(200);
         set("Hero.stage", stage - 1);
         call("GameScreen2.player.nextStage");
         call("GameScreen2.loadLevel");
+        set("GameCanvas.currentScreen", game);
         key(FIRE);
         until("stage " + stage + " to play", () -> !is("GameScreen.paused"));
     }
@@ -191,10 +196,31 @@ final class Phone {
     }
 
     void press(int keyCode, long millis) throws Exception {
-        Thread.sleep(100); // not within the frame that changed the screen: it may end by clearing the keys
+        betweenFrames();
         call("Midlet.canvas.keyPressed", keyCode);
         Thread.sleep(millis);
         call("Midlet.canvas.keyReleased", keyCode);
+    }
+
+    /**
+     * Waits until the game loop waits out its 50 ms frame (in GameCanvas.run, calling only java.lang),
+     * so that a key lands in the next update: a screen's update may end by clearing the keys.
+     */
+    private static void betweenFrames() throws Exception {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (!frame.getClassName().startsWith("java.lang.")) {
+                        if (frame.getClassName().equals("GameCanvas") && frame.getMethodName().equals("run")) {
+                            return;
+                        }
+                        break;
+                    }
+                }
+            }
+            Thread.sleep(1);
+        }
     }
 
     interface Check {

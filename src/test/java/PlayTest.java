@@ -2,22 +2,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 3: in stage 1 the hero walks, jumps, kills an enemy with its attack and picks up a coin. */
-public class PlayTest {
-    private Phone phone;
-
+public class PlayTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     @Test

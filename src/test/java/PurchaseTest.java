@@ -1,21 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
  * Job 14: lives and skill charges are sold by SMS. MicroEmulator's SMS connection sends nothing, so each
  * purchase ends in the game's own "not sent" message and grants nothing.
  */
-public class PurchaseTest {
+public class PurchaseTest extends OnPhone {
     private static final String NOT_SENT = "Tin nhắn gửi không thành công";
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
 
     private String dialog() throws Exception {
         return String.join(" ", (String[]) phone.get("ChoiceDialog.options"));

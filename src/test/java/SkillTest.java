@@ -3,22 +3,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 5: the right soft key opens the skill menu; the chosen skill is used with key 7 and spends a charge. */
-public class SkillTest {
-    private Phone phone;
-
+public class SkillTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     @Test

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 7: a stage's goal met ends it with the result dialog and loads the next stage; a hint does not. */
-public class StageTest {
-    private Phone phone;
-
+public class StageTest extends OnPhone {
     @Before
     public void play() throws Exception {
         phone = Phone.inStage1();
-    }
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
     }
 
     private void closeResult() throws Exception {

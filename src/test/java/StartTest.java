@@ -1,18 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 1: the phone starts the Midlet: splash, the sound question, the main menu. */
-public class StartTest {
-    private Phone phone;
-
-    @After
-    public void end() throws Exception {
-        phone.stop();
-    }
-
+public class StartTest extends OnPhone {
     @Test
     public void splashThenSoundQuestionCoTurnsMusicOnAndOpensTheMenu() throws Exception {
         phone = Phone.start();
