@@ -27,7 +27,7 @@ public class ContinueTest extends OnPhone {
         assertTrue(phone.is("GameScreen2.loaded"));
         phone.key(Phone.FIRE);
 
-        phone.until("the hero on stage 3's floor", () -> phone.num("GameScreen2.player.posY") + 24 == 12 * 24);
+        phone.until("the hero on stage 3's floor", () -> phone.feet() == 12 * 24);
         assertEquals(0, phone.num("GameScreen2.player.score"));
     }
 }

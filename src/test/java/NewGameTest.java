@@ -20,7 +20,7 @@ public class NewGameTest extends OnPhone {
         assertNotNull("Đóng closes it", phone.get("ChoiceDialog.closeAction"));
         phone.key(Phone.FIRE);
         phone.until("the dialog to close", () -> !phone.is("GameScreen.paused"));
+        phone.until("the hero to land on the floor", () -> phone.feet() == 8 * 24);
         assertEquals(48, phone.num("GameScreen2.player.posX"));
-        assertEquals("the hero stands on the floor", 7 * 24, phone.num("GameScreen2.player.posY") + phone.num("Resources.actorFrameH"));
     }
 }

@@ -85,6 +85,7 @@ final class Phone {
         phone.until("stage 1 and its mission", () -> phone.on("gameScreen2") && phone.is("GameScreen.paused"));
         phone.key(FIRE);
         phone.until("the mission dialog to close", () -> !phone.is("GameScreen.paused"));
+        phone.until("the hero to land", () -> phone.feet() == 8 * 24 && phone.num("Hero.state") == 0);
         return phone;
     }
 
@@ -141,6 +142,11 @@ final class Phone {
 
     int num(String path) throws Exception {
         return ((Number) get(path)).intValue();
+    }
+
+    /** The height of the hero's feet: a floor tile's top when the hero stands. */
+    int feet() throws Exception {
+        return num("GameScreen2.player.posY") + num("Resources.actorFrameH");
     }
 
     boolean is(String path) throws Exception {

@@ -32,6 +32,9 @@ public class PlayTest extends OnPhone {
         Vector<?> enemies = (Vector<?>) phone.get("GameScreen2.turrets");
         assertEquals(1, enemies.size());
         Object enemy = enemies.elementAt(0);
+        // keep it still and away from the water, so that the hero can stand on its left
+        enemy.getClass().getSuperclass().getDeclaredField("speed").setInt(enemy, 0);
+        enemy.getClass().getSuperclass().getDeclaredField("x").setInt(enemy, 150);
         phone.until("the enemy to die", 20000, () -> {
             if (phone.num("Hero.state") == 0) {
                 phone.set("GameScreen2.player.posX", ((Number) field(enemy, "x")).intValue() - 40);

@@ -36,7 +36,7 @@ public class StageTest extends OnPhone {
         assertEquals(1, ((Vector<?>) phone.get("GameScreen2.hazards")).size());
         assertEquals(48, phone.num("GameScreen2.player.posX"));
         phone.key(Phone.FIRE);
-        phone.until("the hero on stage 2's floor", () -> phone.num("GameScreen2.player.posY") + 24 == 11 * 24);
+        phone.until("the hero on stage 2's floor", () -> phone.feet() == 11 * 24);
 
         phone.goToStage(3);
         phone.standAt(96); // the chest, without the 30 kills
