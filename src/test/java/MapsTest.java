@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,14 +16,7 @@ public class MapsTest {
 
     @BeforeClass
     public static void stage1() throws Exception {
-        phone = Phone.inStage1();
-        phone.stop();
-        Thread.sleep(200);
-    }
-
-    @AfterClass
-    public static void end() throws Exception {
-        phone.stop();
+        phone = Phone.stoppedInStage1();
     }
 
     private static int collision(int tile) throws Exception {

@@ -120,6 +120,14 @@ final class Phone {
         set("GameScreen2.player.posX", col * 24 + 2);
     }
 
+    /** Stage 1 with the game loop stopped: the test alone updates the game. */
+    static Phone stoppedInStage1() throws Exception {
+        Phone phone = inStage1();
+        phone.stop();
+        Thread.sleep(200);
+        return phone;
+    }
+
     /** Ends the game loop of this MIDlet: its thread stops on the missing screen. */
     void stop() throws Exception {
         set("GameCanvas.currentScreen", null);

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,15 +15,8 @@ public class RemovalTest {
 
     @BeforeClass
     public static void stage1() throws Exception {
-        phone = Phone.inStage1();
-        phone.stop();
-        Thread.sleep(200);
+        phone = Phone.stoppedInStage1();
         phone.set("GameScreen2.frameCounter", 0); // animations step on even frames
-    }
-
-    @AfterClass
-    public static void end() throws Exception {
-        phone.stop();
     }
 
     /** Adds a new object to a list, updates it once, then until it goes; returns the updates it lasted. */
