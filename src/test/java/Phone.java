@@ -20,11 +20,9 @@ final class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
     private final ClassLoader loader;
-    private final Object canvas;
 
-    private Phone(ClassLoader loader) throws Exception {
+    private Phone(ClassLoader loader) {
         this.loader = loader;
-        this.canvas = get("Midlet.canvas");
     }
 
     /** Starts a new emulator with a fresh MIDlet (fresh class loader, so fresh statics) and empty storage. */
