@@ -8,8 +8,8 @@ import org.junit.Test;
 
 /**
  * The rules the stages rest on: tile collision classes, the map markers that spawn objects, a boss for
- * every stage whose princess waits for one, and a floor under the hero on every stage. The game loop is
- * stopped, so the test alone drives the hero.
+ * every stage whose princess waits for one, and on every stage a floor under the hero from one end of
+ * the map to the other. The game loop is stopped, so the test alone drives the hero.
  */
 public class MapsTest {
     private static Phone phone;
@@ -74,18 +74,37 @@ public class MapsTest {
     }
 
     @Test
-    public void everyStageLoadsWithTheHeroOnItsFloor() throws Exception {
+    public void everyStageHoldsTheHeroOnItsFloorFromEndToEnd() throws Exception {
         for (int stage = 1; stage <= 17; stage++) {
             phone.set("Hero.stage", stage - 1);
             phone.call("GameScreen2.player.nextStage");
             phone.call("GameScreen2.loadLevel");
-            for (int frame = 0; frame < 60; frame++) {
-                phone.call("GameScreen2.player.update");
-            }
-            int feet = phone.num("GameScreen2.player.posY") + phone.num("Resources.actorFrameH");
-            assertEquals("stage " + stage + " stands on a tile's top", 0, feet % 24);
-            assertEquals("stage " + stage, 1, (int) (Integer) phone.call("TileMap2.tileCollisionAt", phone.num("GameScreen2.player.posX") + 12, feet));
-            assertEquals("stage " + stage + " hero alive", 0, phone.num("Hero.state"));
+            standsOnTheFloor("stage " + stage);
+            // walked to either end of the map and back, past every goal, he stays on the floor
+            walk(6, "stage " + stage + " at the right end");
+            assertTrue("stage " + stage + " reached the right end", phone.num("GameScreen2.player.posX") + 48 > phone.num("TileMap2.pixelWidth"));
+            walk(4, "stage " + stage + " at the left end");
+            assertTrue("stage " + stage + " reached the left end", phone.num("GameScreen2.player.posX") < 24);
         }
+    }
+
+    private static void walk(int direction, String where) throws Exception {
+        boolean[] held = (boolean[]) phone.get("GameCanvas.keyHeldFlags");
+        held[direction] = true;
+        for (int frame = 0; frame < 1000; frame++) {
+            phone.call("GameScreen2.player.update");
+        }
+        held[direction] = false;
+        standsOnTheFloor(where);
+    }
+
+    private static void standsOnTheFloor(String where) throws Exception {
+        for (int frame = 0; frame < 60; frame++) {
+            phone.call("GameScreen2.player.update");
+        }
+        int feet = phone.feet();
+        assertEquals(where + " stands on a tile's top", 0, feet % 24);
+        assertEquals(where, 1, (int) (Integer) phone.call("TileMap2.tileCollisionAt", phone.num("GameScreen2.player.posX") + 12, feet));
+        assertEquals(where + " hero alive", 0, phone.num("Hero.state"));
     }
 }
