@@ -21,12 +21,13 @@ public class ExitTest extends OnPhone {
         MicroEmulator device = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {MicroEmulator.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(device, args); // noted once the phone has done it
                     if (method.getName().equals("platformRequest")) {
                         calls.add("platformRequest " + args[0]);
                     } else if (method.getName().equals("notifyDestroyed")) {
                         calls.add("notifyDestroyed");
                     }
-                    return method.invoke(device, args);
+                    return result;
                 }));
     }
 
