@@ -9,7 +9,8 @@ import org.junit.Test;
 /**
  * The rules the stages rest on: tile collision classes, the map markers that spawn objects, a boss for
  * every stage whose princess waits for one, and on every stage a floor under the hero from one end of
- * the map to the other. The game loop is stopped, so the test alone drives the hero.
+ * the map (or of the arena of a boss that charges along it) to the other. The game loop is stopped, so
+ * the test alone drives the hero.
  */
 public class MapsTest {
     private static Phone phone;
@@ -74,15 +75,34 @@ public class MapsTest {
     }
 
     @Test
+    public void theChargingBossesStayInTheirArena() throws Exception {
+        for (int stage : new int[] {2, 12}) {
+            phone.set("Hero.stage", stage);
+            phone.call("TileMap2.loadMap", "/map" + stage);
+            Object boss = list("hazards").elementAt(0);
+            phone.set("GameScreen2.player.posX", phone.num("TileMap2.pixelWidth") - 48);
+            boss.getClass().getDeclaredField("state").setInt(boss, 2); // its charge along the floor
+            for (int frame = 0; frame < 300; frame++) {
+                phone.set("Enemy2.idle", true); // its falling blocks are gone: it charges again
+                Phone.invoke(boss.getClass(), boss, "update");
+            }
+            assertTrue("stage " + stage + " charged", field(boss, "x") > 12 * 24);
+            assertTrue("stage " + stage + " stopped at its arena's end", field(boss, "x") + field(boss, "width") <= 19 * 24);
+        }
+    }
+
+    @Test
     public void everyStageHoldsTheHeroOnItsFloorFromEndToEnd() throws Exception {
         for (int stage = 1; stage <= 17; stage++) {
             phone.set("Hero.stage", stage - 1);
             phone.call("GameScreen2.player.nextStage");
             phone.call("GameScreen2.loadLevel");
             standsOnTheFloor("stage " + stage);
-            // walked to either end of the map and back, past every goal, he stays on the floor
+            // walked to either end of the map (or of a boss's arena) and back, past every goal, he stays on the floor
             walk(6, "stage " + stage + " at the right end");
-            assertTrue("stage " + stage + " reached the right end", phone.num("GameScreen2.player.posX") + 48 > phone.num("TileMap2.pixelWidth"));
+            int x = phone.num("GameScreen2.player.posX");
+            assertTrue("stage " + stage + " reached the right end", x + 48 > phone.num("TileMap2.pixelWidth")
+                    || x > 16 * 24 && (Integer) phone.call("TileMap2.tileCollisionAt", x + 24, phone.feet() - 16) == 1);
             walk(4, "stage " + stage + " at the left end");
             assertTrue("stage " + stage + " reached the left end", phone.num("GameScreen2.player.posX") < 24);
         }
