@@ -337,6 +337,7 @@ public final class Enemy3 extends Entity {
                             } 
                         } else {
                              ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
+                             ((Enemy3)self).barWidth = 40;
                              
                         }
                     } else {
@@ -364,6 +365,7 @@ public final class Enemy3 extends Entity {
                             } else {
                                  ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
                                  
+                                 ((Enemy3)self).barWidth = 40;
                             }
                         } else {
                             ((Enemy3)self).frameIndex = 0;
@@ -394,6 +396,7 @@ public final class Enemy3 extends Entity {
                             } else {
                                  ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
                             }
+                                 ((Enemy3)self).barWidth = 40;
                         } else {
                             ((Enemy3)self).frameIndex = 0;
                             ((Enemy3)self).state = 4;
@@ -418,6 +421,7 @@ public final class Enemy3 extends Entity {
                         } else {
                              ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
                              
+                             ((Enemy3)self).barWidth = 40;
                         }
                     } else {
                         ((Enemy3)self).frameIndex = 0;

@@ -92,6 +92,27 @@ public class MapsTest {
     }
 
     @Test
+    public void theBossLosesItsSecondBarHitByHit() throws Exception {
+        phone.set("Hero.stage", 2);
+        phone.call("TileMap2.loadMap", "/map2");
+        Object boss = list("hazards").elementAt(0);
+        int[] barWidths = new int[6];
+        for (int hit = 0; hit < 6; hit++) {
+            boss.getClass().getDeclaredField("state").setInt(boss, 0); // standing, open to a hit
+            @SuppressWarnings("unchecked")
+            Vector<Object> drops = (Vector<Object>) list("drops");
+            drops.addElement(phone.newObject("Projectile", field(boss, "x") + field(boss, "width") / 2,
+                    field(boss, "y") + field(boss, "height") / 2, 0, 0, 1, 150, -1)); // a shot of 150
+            Phone.invoke(boss.getClass(), boss, "update");
+            barWidths[hit] = field(boss, "barWidth");
+        }
+        // 600 in two bars of 300: the hit after an empty bar takes the bar, the next bars are full again
+        assertEquals("20 0 40 20 0 0", barWidths[0] + " " + barWidths[1] + " " + barWidths[2] + " " + barWidths[3] + " "
+                + barWidths[4] + " " + barWidths[5]);
+        assertEquals("the last hit ends it", 0, field(boss, "health"));
+    }
+
+    @Test
     public void everyStageHoldsTheHeroOnItsFloorFromEndToEnd() throws Exception {
         for (int stage = 1; stage <= 17; stage++) {
             phone.set("Hero.stage", stage - 1);
