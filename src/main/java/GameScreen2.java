@@ -795,31 +795,31 @@ public final class GameScreen2 extends GameScreen {
 		switch (kind) {
 		case 0:
 			int spawnY = Hero.cameraY - 10;
-			int spawnX = this.random2.nextInt(Hero.cameraX + Hero.viewWidth);
+			int spawnX = Hero.cameraX + this.random2.nextInt(Hero.viewWidth);
 			Monster monster = new Monster(spawnX, spawnY, -1 * (this.random2.nextInt(40) + 20), 0, 0);
 			bullets.addElement(monster);
 			break;
 		case 1:
 			int dropY = Hero.cameraY - 10;
 			int dropX = Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
-					? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
-					: this.random2.nextInt(Hero.cameraX + Hero.viewWidth);
+					? Hero.cameraX + this.random2.nextInt(2 * Hero.viewWidth)
+					: Hero.cameraX + this.random2.nextInt(Hero.viewWidth);
 			Monster monster1 = new Monster(dropX, dropY, 0, 0, 1);
 			bullets.addElement(monster1);
 			break;
 		case 2:
 			Monster monster3 = new Monster(
 					Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
-							? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
-							: this.random2.nextInt(Hero.cameraX + Hero.viewWidth),
+							? Hero.cameraX + this.random2.nextInt(2 * Hero.viewWidth)
+							: Hero.cameraX + this.random2.nextInt(Hero.viewWidth),
 					Hero.cameraY - 10, 0, 0, 2);
 			bullets.addElement(monster3);
 			break;
 		case 3:
 			Monster monster2 = new Monster(
 					Hero.cameraX + 2 * Hero.viewWidth < TileMap2.pixelWidth
-							? this.random2.nextInt(Hero.cameraX + 2 * Hero.viewWidth)
-							: this.random2.nextInt(Hero.cameraX + Hero.viewWidth),
+							? Hero.cameraX + this.random2.nextInt(2 * Hero.viewWidth)
+							: Hero.cameraX + this.random2.nextInt(Hero.viewWidth),
 					Hero.cameraY - 10, -1 * (this.random2.nextInt(2) + 2), 0, 3);
 			bullets.addElement(monster2);
 			break;

@@ -52,4 +52,23 @@ public class RemovalTest {
         assertTrue("a falling leaf lands, then fades (maxLoops)",
                 lifetime("GameScreen2.bullets", "Monster", cameraX() + 50, cameraY() + 10, 0, 0, 1) > 1);
     }
+
+    @Test
+    public void fallingMonstersSpawnWhereTheGameUpdatesThem() throws Exception {
+        int cameraX = cameraX();
+        phone.set("Hero.cameraX", 3000); // far along the stage
+        Object game = phone.get("GameScreen2.instance");
+        Vector<?> monsters = (Vector<?>) phone.get("GameScreen2.bullets");
+        for (int kind = 0; kind < 4; kind++) {
+            for (int i = 0; i < 20; i++) {
+                Phone.invoke(game.getClass(), game, "spawn", kind);
+                Object monster = monsters.lastElement();
+                int x = monster.getClass().getSuperclass().getDeclaredField("posX").getInt(monster);
+                // off the screen it would never be updated, so never fall and go
+                assertTrue("kind " + kind + " at " + x, (Boolean) phone.call("Hero.isOnScreen", x, cameraY(), 24));
+            }
+        }
+        monsters.removeAllElements();
+        phone.set("Hero.cameraX", cameraX);
+    }
 }
