@@ -958,6 +958,7 @@ public final class GameScreen2 extends GameScreen {
 		player.healthBar = 80;
 		player.score = 0;
 		player.hidden = false;
+		player.savedScore = 0;
 		player.frozen = false;
 		player.posX = 48;
 		Hero.respawnX = 48;

@@ -11,6 +11,9 @@ public final class Hero extends Entity {
 
     public int score;
 
+    /** The score this run last wrote into the high-score table (0: none yet). */
+    public int savedScore;
+
     public static int respawnX, respawnY;
 
     public static int viewWidth, viewHeight;
@@ -1552,8 +1555,8 @@ public final class Hero extends Entity {
     }
 
     /**
-     * Replaces the lowest stored score with the current one, sorts the table
-     * in descending order and persists it.
+     * Replaces this run's stored score, or else the lowest one, with the current
+     * one where that is higher, sorts the table in descending order and persists it.
      */
     private void saveTopScores() {
         Hero ship = this;
@@ -1565,8 +1568,17 @@ public final class Hero extends Entity {
                 index = i;
             }
         }
+        for (int i = 0; i < topScores.length; i++) {
+            if (topScores[i] == ship.savedScore) {
+                index = i; // this run's own entry is raised, not another slot filled
+            }
+        }
+        if (ship.score <= topScores[index]) {
+            return;
+        }
 
         topScores[index] = ship.score;
+        ship.savedScore = ship.score;
 
         int[] scoreBoard = topScores;
         for (int i1 = 0; i1 < 4; i1++) {

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -21,5 +22,17 @@ public class HighScoreTest extends OnPhone {
         assertEquals(0, shown[1]);
         phone.key(Phone.SOFT_RIGHT);
         phone.until("the main menu", () -> phone.on("mainMenu"));
+    }
+
+    @Test
+    public void aRunKeepsOneEntryAndALowerScoreTakesNone() throws Exception {
+        phone = Phone.stoppedInStage1();
+        phone.set("Hero.topScores", new int[] {50, 40, 30, 20, 10});
+        for (int score : new int[] {5, 60, 70}) {
+            phone.set("GameScreen2.player.score", score);
+            phone.call("GameScreen2.player.respawn"); // a life lost
+        }
+        assertArrayEquals(new int[] {70, 50, 40, 30, 20}, (int[]) phone.get("Hero.topScores"));
+        assertEquals(20, phone.call("RecordStorage.loadInt", "player4"));
     }
 }
