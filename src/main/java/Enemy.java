@@ -35,7 +35,7 @@ public final class Enemy extends Entity {
     private int kIndex;
     private static int[] JUMP_SPD = {-2, 5, -4, 3, -3, 2};
     private static int[] FALL_SPD = {-5, -6, -4, -3, -2, -7};
-    private static int lastX;
+    private int lastX;
     private static int savedX = 0;
     /**
      * frames
@@ -346,10 +346,10 @@ public final class Enemy extends Entity {
                         } else if (y + height + velY >= TileMap2.pixelHeight - (velY)) {
                             frameIndex = 0;
                             state = DYING;
-                        } else if (TileMap2.tileCollisionAt(x + Resources.actorWidth / 2, y + Resources.actorFrameH + velY) == 0) {
+                        } else if (TileMap2.tileCollisionAt(x + width / 2, y + height + velY) == 0) {
                             velY++;
                         } else {
-                            velY -= ((y + Resources.actorFrameH + velY) - (((y + Resources.actorFrameH + velY) / TileMap2.tileSize) * TileMap2.tileSize));
+                            velY -= ((y + height + velY) - (((y + height + velY) / TileMap2.tileSize) * TileMap2.tileSize));
                         }
                     } else {
                         kIndex = random.nextInt(5);
@@ -468,6 +468,7 @@ public final class Enemy extends Entity {
                         }
                         d.frameIndex = 0;
                         GameScreen2.drops.removeElement(d);
+                        i--;
                         break;
                     case 0:
                         spawnEffects();
@@ -508,6 +509,7 @@ public final class Enemy extends Entity {
                         }
                         d.frameIndex = 0;
                         GameScreen2.drops.removeElement(d);
+                        i--;
                         break;
                     case 1:
                     case 3:

@@ -349,6 +349,7 @@ public final class Enemy3 extends Entity {
 
                     drop.frameIndex = 0;
                     GameScreen2.drops.removeElement(drop);
+                    --x1;
                     break;
                 case 0:
                     if (drop.phase == 0 && drop.frameIndex >= Projectile.framesB[0].length - 1) {
@@ -364,8 +365,8 @@ public final class Enemy3 extends Entity {
                                  } 
                             } else {
                                  ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                                 
                                  ((Enemy3)self).barWidth = 40;
+                                 
                             }
                         } else {
                             ((Enemy3)self).frameIndex = 0;
@@ -395,8 +396,8 @@ public final class Enemy3 extends Entity {
                                  } 
                             } else {
                                  ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                            }
                                  ((Enemy3)self).barWidth = 40;
+                            }
                         } else {
                             ((Enemy3)self).frameIndex = 0;
                             ((Enemy3)self).state = 4;
@@ -420,8 +421,8 @@ public final class Enemy3 extends Entity {
                             } 
                         } else {
                              ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                             
                              ((Enemy3)self).barWidth = 40;
+                             
                         }
                     } else {
                         ((Enemy3)self).frameIndex = 0;
@@ -432,6 +433,7 @@ public final class Enemy3 extends Entity {
 
                     drop.frameIndex = 0;
                     GameScreen2.drops.removeElement(drop);
+                    --x1;
                 }
             }
        }

@@ -648,6 +648,7 @@ public final class GameScreen2 extends GameScreen {
 					if (player.healthPool <= 0) {
 						player.animIndex = 0;
 						Hero.respawnX = player.posX;
+						Hero.respawnY = player.posY;
 						player.velY = -5;
 						Hero.state = 7;
 						if (enemy3.facing == enemy3.dirRight) {
@@ -957,8 +958,8 @@ public final class GameScreen2 extends GameScreen {
 		player.health = player.maxHealth;
 		player.healthBar = 80;
 		player.score = 0;
-		player.hidden = false;
 		player.savedScore = 0;
+		player.hidden = false;
 		player.frozen = false;
 		player.posX = 48;
 		Hero.respawnX = 48;

@@ -423,7 +423,7 @@ public final class Hero extends Entity {
             cameraVelocityY = (targetCameraY - cameraY) << 2;
             cameraSubPixelX += cameraVelocityX;
             cameraX += (cameraSubPixelX >> 5);
-            cameraSubPixelX &= 0xF;
+            cameraSubPixelX &= 0x1F;
 
             cameraSubPixelY += cameraVelocityY;
             cameraY += (cameraSubPixelY >> 4);
