@@ -8,9 +8,9 @@ import org.junit.Test;
 
 /**
  * The rules the stages rest on: tile collision classes, the map markers that spawn objects, a boss for
- * every stage whose princess waits for one, and on every stage a floor under the hero from one end of
- * the map (or of the arena of a boss that charges along it) to the other. The game loop is stopped, so
- * the test alone drives the hero.
+ * every stage whose princess waits for one, its health taken bar by bar, and on every stage a floor
+ * under the hero from one end of the map (or of the arena of a boss that charges along it) to the other.
+ * The game loop is stopped, so the test alone drives the hero.
  */
 public class MapsTest {
     private static Phone phone;

@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * Objects leave their lists when their state reaches a removal marker (resetIndex, stateDead,
- * restartValue, maxLoops), never on their first update. The game loop is stopped; the test updates them.
+ * restartValue, maxLoops), never on their first update; falling monsters spawn where the game updates
+ * them, so that they can. The game loop is stopped; the test updates them.
  */
 public class RemovalTest {
     private static Phone phone;
