@@ -135,67 +135,63 @@ public final class Enemy3 extends Entity {
         y = y_;
         type = type_;
         
-        int choice = type_;
-        Object self = this;
-         
-
         try {
             if (spriteSheet != null) {
                 width = spriteSheet.getWidth();
                 height = spriteSheet.getHeight() / 71;
             }
 
-            switch(choice) {
+            switch(type_) {
             case 0: {
             	
-            	((Enemy3)self).health = 600;
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 10;
+            	health = 600;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 10;
                 break;
                 
             }
             case 1: {
             	
-            	((Enemy3)self).health = 1200;
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 15;
+            	health = 1200;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 15;
                 break;
                 
             
             }
             case 2: {
             
-            	((Enemy3)self).health = 1200;
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 20;
+            	health = 1200;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 20;
                 break;
                 
             }
             case 3: {
             
             	if (Hero.stage == 6) {
-            		((Enemy3)self).health = 1600;
+            		health = 1600;
             	}else {
             		
-            		((Enemy3)self).health = 2000;
+            		health = 2000;
             	}
             	
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 25;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 25;
                 break;
                 
             	
             }
             case 5: {
             	
-            	((Enemy3)self).health = 2400;
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 30;
+            	health = 2400;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 30;
                 break;
                 
                 
@@ -203,10 +199,10 @@ public final class Enemy3 extends Entity {
             }
             case 6: {
             	
-            	((Enemy3)self).health = 3000;
-            	((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health / 2;
-                ((Enemy3)self).barWidth = 40;
-                ((Enemy3)self).cooldown = 40;
+            	health = 3000;
+            	barHealth = segmentHealth = health / 2;
+                barWidth = 40;
+                cooldown = 40;
                 break;
                 
             }
@@ -220,131 +216,116 @@ public final class Enemy3 extends Entity {
     }
 
     public final void update() {
-        Object self;
         if (sliding) {
             x += velocityX;
-            self = this;
             if (velocityX > 0) {
-                if (((Enemy3)self).x + ((Enemy3)self).width < TileMap2.pixelWidth && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width + 5, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width + 5, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width + 5, ((Enemy3)self).y + ((Enemy3)self).height) != 0) {
-                    --((Enemy3)self).velocityX;
+                if (x + width < TileMap2.pixelWidth && TileMap2.tileCollisionAt(x + width + 5, y + height / 2) != 3 && TileMap2.tileCollisionAt(x + width + 5, y + height / 2) != 1 && TileMap2.tileCollisionAt(x + width + 5, y + height) != 0) {
+                    --velocityX;
                 } else {
-                    ((Enemy3)self).velocityX = 0;
-                    ((Enemy3)self).frameIndex = 0;
-                    ((Enemy3)self).state = 0;
+                    velocityX = 0;
+                    frameIndex = 0;
+                    state = 0;
                 }
-            } else if (((Enemy3)self).velocityX < 0) {
-                if (((Enemy3)self).x > 0 && TileMap2.tileCollisionAt(((Enemy3)self).x - 5, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x - 5, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && TileMap2.tileCollisionAt(((Enemy3)self).x - 5, ((Enemy3)self).y + ((Enemy3)self).height) != 0) {
-                    ++((Enemy3)self).velocityX;
+            } else if (velocityX < 0) {
+                if (x > 0 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 3 && TileMap2.tileCollisionAt(x - 5, y + height / 2) != 1 && TileMap2.tileCollisionAt(x - 5, y + height) != 0) {
+                    ++velocityX;
                 } else {
-                    ((Enemy3)self).velocityX = 0;
-                    ((Enemy3)self).frameIndex = 0;
-                    ((Enemy3)self).state = 0;
+                    velocityX = 0;
+                    frameIndex = 0;
+                    state = 0;
                 }
             } else {
                  sliding = false; 
-                 ((Enemy3)self).frameIndex = 0; 
-                 ((Enemy3)self).state = 0; 
+                 frameIndex = 0; 
+                 state = 0; 
             }
         } else if (state != 2 && state != 3  && state != 5) {
-            self = this;
-            if (GameScreen2.player.posX > ((Enemy3)self).x + 2 * ((Enemy3)self).width) {
-                if (TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height + 2) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && ((Enemy3)self).x + ((Enemy3)self).width < Hero.cameraX + Hero.viewWidth) {
-                    if (((Enemy3)self).state != 1) {
-                        ((Enemy3)self).frameIndex = 0;
-                        ((Enemy3)self).state = 1;
+            if (GameScreen2.player.posX > x + 2 * width) {
+                if (TileMap2.tileCollisionAt(x + width, y + height + 2) != 0 && TileMap2.tileCollisionAt(x + width, y + height / 2) != 3 && TileMap2.tileCollisionAt(x + width, y + height / 2) != 1 && x + width < Hero.cameraX + Hero.viewWidth) {
+                    if (state != 1) {
+                        frameIndex = 0;
+                        state = 1;
                     }
 
-                    ((Enemy3)self).x += 2;
+                    x += 2;
                 } else {
-                    ((Enemy3)self).x = ((Enemy3)self).x;
-                    ((Enemy3)self).frameIndex = 0;
-                    ((Enemy3)self).state = 0;
+                    frameIndex = 0;
+                    state = 0;
                 }
-            } else if (GameScreen2.player.posX < ((Enemy3)self).x - 2 * ((Enemy3)self).width) {
-                if (TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height + 2) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 3 && TileMap2.tileCollisionAt(((Enemy3)self).x, ((Enemy3)self).y + ((Enemy3)self).height / 2) != 1 && ((Enemy3)self).x > Hero.cameraX) {
-                    if (((Enemy3)self).state != 1) {
-                        ((Enemy3)self).frameIndex = 0;
-                        ((Enemy3)self).state = 1;
+            } else if (GameScreen2.player.posX < x - 2 * width) {
+                if (TileMap2.tileCollisionAt(x, y + height + 2) != 0 && TileMap2.tileCollisionAt(x, y + height / 2) != 3 && TileMap2.tileCollisionAt(x, y + height / 2) != 1 && x > Hero.cameraX) {
+                    if (state != 1) {
+                        frameIndex = 0;
+                        state = 1;
                     }
 
-                    ((Enemy3)self).x -= 2;
+                    x -= 2;
                 } else {
-                    ((Enemy3)self).x = ((Enemy3)self).x;
-                    ((Enemy3)self).frameIndex = 0;
-                    ((Enemy3)self).state = 0;
+                    frameIndex = 0;
+                    state = 0;
                 }
-            } else if (((Enemy3)self).health <= 0) {
-                ((Enemy3)self).frameIndex = 0;
-                ((Enemy3)self).state = 5;
+            } else if (health <= 0) {
+                frameIndex = 0;
+                state = 5;
                 
               
-            } else if (((Enemy3)self).state == 1) {
-                ((Enemy3)self).frameIndex = 0;
-                ((Enemy3)self).state = 0;
+            } else if (state == 1) {
+                frameIndex = 0;
+                state = 0;
             }
         }
 
-        self = this;
         if (!sliding) {
-            if (GameScreen2.player.posX > ((Enemy3)self).x + ((Enemy3)self).width / 2) {
-                ((Enemy3)self).facing = dirRight;
-            } else if (GameScreen2.player.posX + Resources.actorWidth < ((Enemy3)self).x + ((Enemy3)self).width / 2) {
-                ((Enemy3)self).facing = dirLeft;
+            if (GameScreen2.player.posX > x + width / 2) {
+                facing = dirRight;
+            } else if (GameScreen2.player.posX + Resources.actorWidth < x + width / 2) {
+                facing = dirLeft;
             }
         }
-
-        self = this;
 
         for(int x1 = 0; x1 < GameScreen2.drops.size(); ++x1) {
             Projectile drop = (Projectile)GameScreen2.drops.elementAt(x1);
-            int dropX = drop.posX;
-            int dropY = drop.posY;
-            int dropW = drop.width;
-            int dropH = drop.height;
-            int dropType = drop.kind;
-            int ph = dropH;
-            int pw = dropW;
-            int py = dropY;
-            int px = dropX;
-            Object target = self;
+            int ph = drop.height;
+            int pw = drop.width;
+            int py = drop.posY;
+            int px = drop.posX;
             int hit;
-            if (dropType == 3) {
-                if ((px + pw >= ((Entity)target).x + ((Entity)target).width / 4 && px + pw <= ((Entity)target).x + ((Entity)target).width || px <= ((Entity)target).x + (((Entity)target).width - ((Entity)target).width / 4) && px >= ((Entity)target).x || px + pw / 2 >= ((Entity)target).x && px + pw / 2 <= ((Entity)target).x + ((Entity)target).width) && (py + ph / 2 >= ((Entity)target).y && py + ph / 2 <= ((Entity)target).y + ((Entity)target).height || py >= ((Entity)target).y && py < ((Entity)target).y + ((Entity)target).height || py + ph >= ((Entity)target).y && py + ph <= ((Entity)target).y + ((Entity)target).height || py + ph >= ((Entity)target).y + ((Entity)target).height - ((Entity)target).height / 4)) {
+            if (drop.kind == 3) {
+                if ((px + pw >= x + width / 4 && px + pw <= x + width || px <= x + (width - width / 4) && px >= x || px + pw / 2 >= x && px + pw / 2 <= x + width) && (py + ph / 2 >= y && py + ph / 2 <= y + height || py >= y && py < y + height || py + ph >= y && py + ph <= y + height || py + ph >= y + height - height / 4)) {
                     hit = 1;
                 } else {
                     hit = 0;
                 }
-            } else if ((px + pw >= ((Entity)target).x + ((Entity)target).width / 4 && px + pw <= ((Entity)target).x + ((Entity)target).width || px <= ((Entity)target).x + (((Entity)target).width - ((Entity)target).width / 4) && px >= ((Entity)target).x || px + pw / 2 >= ((Entity)target).x && px + pw / 2 <= ((Entity)target).x + ((Entity)target).width) && (py + ph / 2 >= ((Entity)target).y && py + ph / 2 <= ((Entity)target).y + ((Entity)target).height || py >= ((Entity)target).y && py <= ((Entity)target).y + ((Entity)target).height || py + ph >= ((Entity)target).y + ((Entity)target).height / 4 && py + ph <= ((Entity)target).y + ((Entity)target).height)) {
+            } else if ((px + pw >= x + width / 4 && px + pw <= x + width || px <= x + (width - width / 4) && px >= x || px + pw / 2 >= x && px + pw / 2 <= x + width) && (py + ph / 2 >= y && py + ph / 2 <= y + height || py >= y && py <= y + height || py + ph >= y + height / 4 && py + ph <= y + height)) {
                 hit = 1;
             } else {
                 hit = 0;
             }
 
-            if (hit != 0 && ((Enemy3)self).state != 2 && ((Enemy3)self).state != 3 && ((Enemy3)self).state != 5) {
+            if (hit != 0 && state != 2 && state != 3 && state != 5) {
                 switch(drop.kind) {
                 case -1:
-                    ((Enemy3)self).spawnSpark();
-                    if (((Enemy3)self).barWidth <= 0) {
-                        ((Enemy3)self).health -= ((Enemy3)self).segmentHealth;
+                    spawnSpark();
+                    if (barWidth <= 0) {
+                        health -= segmentHealth;
                         
-                        if (((Enemy3)self).health <= 0) { 
-                            ((Enemy3)self).x = ((Enemy3)self).x; 
+                        if (health <= 0) { 
                             sliding = false;
                             
-                            if (((Enemy3)self).state != 5) { 
-                                ((Enemy3)self).frameIndex = 0; 
-                                ((Enemy3)self).state = 5; 
+                            if (state != 5) { 
+                                frameIndex = 0; 
+                                state = 5; 
                             } 
                         } else {
-                             ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                             ((Enemy3)self).barWidth = 40;
+                             barHealth = segmentHealth = health;
+                             barWidth = 40;
                              
                         }
                     } else {
-                        ((Enemy3)self).frameIndex = 0;
-                        ((Enemy3)self).state = 4;
-                        ((Enemy3)self).barHealth -= drop.extra;
-                        ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
+                        frameIndex = 0;
+                        state = 4;
+                        barHealth -= drop.extra;
+                        barWidth = barHealth * 40 / segmentHealth;
                     }
 
                     drop.frameIndex = 0;
@@ -353,26 +334,26 @@ public final class Enemy3 extends Entity {
                     break;
                 case 0:
                     if (drop.phase == 0 && drop.frameIndex >= Projectile.framesB[0].length - 1) {
-                        ((Enemy3)self).spawnSpark();
-                        if (((Enemy3)self).barWidth <= 0) {
-                            ((Enemy3)self).health -= ((Enemy3)self).segmentHealth;
+                        spawnSpark();
+                        if (barWidth <= 0) {
+                            health -= segmentHealth;
                           
-                            if (((Enemy3)self).health <= 0) { 
-                                ((Enemy3)self).x = ((Enemy3)self).x; sliding 
-                                = false; if (((Enemy3)self).state != 5) { 
-                                    ((Enemy3)self).frameIndex = 0; 
-                                    ((Enemy3)self).state = 5; 
+                            if (health <= 0) { 
+                                sliding = false;
+                                if (state != 5) {
+                                    frameIndex = 0; 
+                                    state = 5; 
                                  } 
                             } else {
-                                 ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                                 ((Enemy3)self).barWidth = 40;
+                                 barHealth = segmentHealth = health;
+                                 barWidth = 40;
                                  
                             }
                         } else {
-                            ((Enemy3)self).frameIndex = 0;
-                            ((Enemy3)self).state = 4;
-                            ((Enemy3)self).barHealth -= drop.extra;
-                            ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
+                            frameIndex = 0;
+                            state = 4;
+                            barHealth -= drop.extra;
+                            barWidth = barHealth * 40 / segmentHealth;
                         }
 
                         drop.velX = 0;
@@ -384,51 +365,50 @@ public final class Enemy3 extends Entity {
                 case 1:
                 case 3:
                     if (drop.phase == 0 && (drop.frameIndex >= Projectile.framesE.length - 1 || drop.frameIndex >= Projectile.framesC.length - 1)) {
-                        ((Enemy3)self).spawnSpark();
-                        if (((Enemy3)self).barWidth <= 0) {
-                            ((Enemy3)self).health -= ((Enemy3)self).segmentHealth;
+                        spawnSpark();
+                        if (barWidth <= 0) {
+                            health -= segmentHealth;
                           
-                            if (((Enemy3)self).health <= 0) { 
-                                ((Enemy3)self).x = ((Enemy3)self).x; sliding 
-                                = false; if (((Enemy3)self).state != 5) { 
-                                    ((Enemy3)self).frameIndex = 0; 
-                                    ((Enemy3)self).state = 5; 
+                            if (health <= 0) { 
+                                sliding = false;
+                                if (state != 5) {
+                                    frameIndex = 0; 
+                                    state = 5; 
                                  } 
                             } else {
-                                 ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                                 ((Enemy3)self).barWidth = 40;
+                                 barHealth = segmentHealth = health;
+                                 barWidth = 40;
                             }
                         } else {
-                            ((Enemy3)self).frameIndex = 0;
-                            ((Enemy3)self).state = 4;
-                            ((Enemy3)self).barHealth -= drop.extra;
-                            ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
+                            frameIndex = 0;
+                            state = 4;
+                            barHealth -= drop.extra;
+                            barWidth = barHealth * 40 / segmentHealth;
                         }
                     }
                     break;
                 case 2:
-                    ((Enemy3)self).spawnSpark();
-                    if (((Enemy3)self).barWidth <= 0) {
-                        ((Enemy3)self).health -= ((Enemy3)self).segmentHealth;
+                    spawnSpark();
+                    if (barWidth <= 0) {
+                        health -= segmentHealth;
                        
-                        if (((Enemy3)self).health <= 0) { 
-                            ((Enemy3)self).x = ((Enemy3)self).x; 
+                        if (health <= 0) { 
                             sliding = false;
                             
-                            if (((Enemy3)self).state != 5) { 
-                                ((Enemy3)self).frameIndex = 0; 
-                                ((Enemy3)self).state = 5; 
+                            if (state != 5) { 
+                                frameIndex = 0; 
+                                state = 5; 
                             } 
                         } else {
-                             ((Enemy3)self).barHealth = ((Enemy3)self).segmentHealth = ((Enemy3)self).health;
-                             ((Enemy3)self).barWidth = 40;
+                             barHealth = segmentHealth = health;
+                             barWidth = 40;
                              
                         }
                     } else {
-                        ((Enemy3)self).frameIndex = 0;
-                        ((Enemy3)self).state = 4;
-                        ((Enemy3)self).barHealth -= drop.extra;
-                        ((Enemy3)self).barWidth = ((Enemy3)self).barHealth * 40 / ((Enemy3)self).segmentHealth;
+                        frameIndex = 0;
+                        state = 4;
+                        barHealth -= drop.extra;
+                        barWidth = barHealth * 40 / segmentHealth;
                     }
 
                     drop.frameIndex = 0;
@@ -438,159 +418,158 @@ public final class Enemy3 extends Entity {
             }
        }
 
-        self = this;
         switch(state) {
         case 0:
             if (GameScreen2.frameCounter % 2 == 0) {
-                ++((Enemy3)self).frameIndex;
-                if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                    ((Enemy3)self).frameIndex = 0;
+                ++frameIndex;
+                if (frameIndex > frames[type][state].length - 1) {
+                    frameIndex = 0;
                     if (GameScreen2.frameCounter % 50 == 0) {
                         if (!sliding) {
-                            if (((Enemy3)self).random.nextInt(4) == 3) {
-                                if (((Enemy3)self).state != 3) {
-                                    ((Enemy3)self).state = 2;
+                            if (random.nextInt(4) == 3) {
+                                if (state != 3) {
+                                    state = 2;
                                 }
                             } else {
-                                ((Enemy3)self).state = 3;
+                                state = 3;
                             }
                         }
                     }
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
             break;
         case 1:
             if (GameScreen2.frameCounter % 2 == 0) {
-                ++((Enemy3)self).frameIndex;
-                if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                    ((Enemy3)self).frameIndex = 0;
+                ++frameIndex;
+                if (frameIndex > frames[type][state].length - 1) {
+                    frameIndex = 0;
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
             break;
         case 2:
-            if (((Enemy3)self).type != 1 && ((Enemy3)self).type != 0) {
+            if (type != 1 && type != 0) {
                 if (GameScreen2.frameCounter % 2 == 0) {
-                    ++((Enemy3)self).frameIndex;
-                    if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                        ((Enemy3)self).spawnAttack();
-                        ((Enemy3)self).frameIndex = 0;
-                        ((Enemy3)self).state = 0;
+                    ++frameIndex;
+                    if (frameIndex > frames[type][state].length - 1) {
+                        spawnAttack();
+                        frameIndex = 0;
+                        state = 0;
                     }
                 }
             } else {
-                ((Enemy3)self).cooldown = 20;
+                cooldown = 20;
                 if (Enemy2.idle) {
-                    ((Enemy3)self).spawnAttack();
+                    spawnAttack();
                 }
 
                 if (GameScreen2.frameCounter % 2 == 0) {
-                    ++((Enemy3)self).frameIndex;
-                    if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                        if (((Enemy3)self).type == 0) {
-                            ((Enemy3)self).frameIndex = 0;
+                    ++frameIndex;
+                    if (frameIndex > frames[type][state].length - 1) {
+                        if (type == 0) {
+                            frameIndex = 0;
                         } else {
-                            ((Enemy3)self).frameIndex = 1;
+                            frameIndex = 1;
                         }
                     }
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
             break;
         case 3:
             if (GameScreen2.frameCounter % 2 == 0) {
-                ++((Enemy3)self).frameIndex;
-                if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                    ((Enemy3)self).spawnAttack();
-                    ((Enemy3)self).frameIndex = 0;
-                    ((Enemy3)self).state = 0;
-                    if (((Enemy3)self).type == 1) {
+                ++frameIndex;
+                if (frameIndex > frames[type][state].length - 1) {
+                    spawnAttack();
+                    frameIndex = 0;
+                    state = 0;
+                    if (type == 1) {
                         sliding = true;
-                        if (((Enemy3)self).facing == dirLeft) {
-                            if (((Enemy3)self).x + ((Enemy3)self).width < Hero.cameraX + Hero.viewWidth - 20 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width + ((Enemy3)self).width / 2, ((Enemy3)self).y + ((Enemy3)self).height) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x + ((Enemy3)self).width + ((Enemy3)self).width / 2, ((Enemy3)self).y + ((Enemy3)self).height) != 5) {
-                                ((Enemy3)self).velocityX = 5;
+                        if (facing == dirLeft) {
+                            if (x + width < Hero.cameraX + Hero.viewWidth - 20 && TileMap2.tileCollisionAt(x + width + width / 2, y + height) != 0 && TileMap2.tileCollisionAt(x + width + width / 2, y + height) != 5) {
+                                velocityX = 5;
                             } else {
-                                ((Enemy3)self).velocityX = 0;
+                                velocityX = 0;
                             }
-                        } else if (((Enemy3)self).facing == dirRight) {
-                            if (((Enemy3)self).x > Hero.cameraX + 20 && TileMap2.tileCollisionAt(((Enemy3)self).x - ((Enemy3)self).width / 2, ((Enemy3)self).y + ((Enemy3)self).height) != 0 && TileMap2.tileCollisionAt(((Enemy3)self).x - ((Enemy3)self).width / 2, ((Enemy3)self).y + ((Enemy3)self).height) != 5) {
-                                ((Enemy3)self).velocityX = -5;
+                        } else if (facing == dirRight) {
+                            if (x > Hero.cameraX + 20 && TileMap2.tileCollisionAt(x - width / 2, y + height) != 0 && TileMap2.tileCollisionAt(x - width / 2, y + height) != 5) {
+                                velocityX = -5;
                             } else {
-                                ((Enemy3)self).velocityX = 0;
+                                velocityX = 0;
                             }
                         }
                     }
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
             break;
         case 4:
             if (GameScreen2.frameCounter % 2 == 0) {
-                ++((Enemy3)self).frameIndex;
-                if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                    ((Enemy3)self).frameIndex = 0;
-                    ++((Enemy3)self).cycles;
-                    if (((Enemy3)self).cycles >= 2) {
-                        ((Enemy3)self).state = 2;
-                        ((Enemy3)self).cycles = 0;
+                ++frameIndex;
+                if (frameIndex > frames[type][state].length - 1) {
+                    frameIndex = 0;
+                    ++cycles;
+                    if (cycles >= 2) {
+                        state = 2;
+                        cycles = 0;
                     } else {
-                        ((Enemy3)self).state = 0;
+                        state = 0;
                     }
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
             break;
         case 5:
             if (GameScreen2.frameCounter % 2 == 0) {
-                ++((Enemy3)self).frameIndex;
-                if (((Enemy3)self).frameIndex > frames[((Enemy3)self).type][((Enemy3)self).state].length - 1) {
-                    ((Enemy3)self).frameIndex = 0;
+                ++frameIndex;
+                if (frameIndex > frames[type][state].length - 1) {
+                    frameIndex = 0;
                     
                     GameScreen2.hazards.removeElement(this);
                     
                     finished = true;
                     sliding = false;
-                    ((Enemy3)self).state = 0;
+                    state = 0;
 					GameScreen2.player.spawnAura();
                 }
             }
 
-            ((Enemy3)self).sprite = frames[((Enemy3)self).type][((Enemy3)self).state][((Enemy3)self).frameIndex];
-            if (((Enemy3)self).facing == dirLeft) {
-                ((Enemy3)self).transform = 2;
-            } else if (((Enemy3)self).facing == dirRight) {
-                ((Enemy3)self).transform = 0;
+            sprite = frames[type][state][frameIndex];
+            if (facing == dirLeft) {
+                transform = 2;
+            } else if (facing == dirRight) {
+                transform = 0;
             }
         }
 
