@@ -136,70 +136,69 @@ public final class Hero extends Entity {
     }
 
     public final void update() {
-        Hero ship = this;
         // Input is read only while the game screen is not in state 2
         if (GameScreen2.state != 2) {
             if (GameCanvas.keyPressedFlags[4] || GameCanvas.keyHeldFlags[4]) {
                 if (state != STATE_DEAD && state != STATE_LAND && state != STATE_ATTACK) {
-                    if (TileMap2.tileCollisionAt(ship.posX,
-                            ship.posY + Resources.actorFrameH / 2) != 3
-                            && TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                                    ship.posY + Resources.actorFrameH) != 2) {
+                    if (TileMap2.tileCollisionAt(posX,
+                            posY + Resources.actorFrameH / 2) != 3
+                            && TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                                    posY + Resources.actorFrameH) != 2) {
                         if (facing == DIR_RIGHT) {
                             facing = DIR_LEFT;
                         } else if (facing == DIR_LEFT) {
-                            ship.velX = -10;
+                            velX = -10;
                         }
                     } else {
-                        ship.velX = 0;
+                        velX = 0;
                     }
                 }
             } else if (GameCanvas.keyPressedFlags[6]
                     || GameCanvas.keyHeldFlags[6]) {
                 if (state != STATE_DEAD && state != STATE_LAND && state != STATE_ATTACK) {
-                    if (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth,
-                            ship.posY + Resources.actorFrameH / 2) != 3
-                            && TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                                    ship.posY + Resources.actorFrameH) != 2
-                            && ship.posX + Resources.actorWidth < TileMap2.pixelWidth) {
+                    if (TileMap2.tileCollisionAt(posX + Resources.actorWidth,
+                            posY + Resources.actorFrameH / 2) != 3
+                            && TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                                    posY + Resources.actorFrameH) != 2
+                            && posX + Resources.actorWidth < TileMap2.pixelWidth) {
                         if (facing == DIR_LEFT) {
                             facing = DIR_RIGHT;
                         } else if (facing == DIR_RIGHT) {
-                            ship.velX = 10;
+                            velX = 10;
                         }
                     } else {
-                        ship.velX = 0;
+                        velX = 0;
                     }
                 }
             }
 
             if (GameCanvas.keyPressedFlags[2]
-                    && (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                            ship.posY + Resources.actorFrameH) == 1
-                            || TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                                    ship.posY + Resources.actorFrameH) == 2)
+                    && (TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                            posY + Resources.actorFrameH) == 1
+                            || TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                                    posY + Resources.actorFrameH) == 2)
                     && state != STATE_DEAD) {
-                ship.animIndex = 0;
-                ship.velY = -10;
+                animIndex = 0;
+                velY = -10;
 
                 if (facing == DIR_LEFT) {
                     if (state != STATE_LAND) {
-                        respawnX = ship.posX;
+                        respawnX = posX;
                     }
-                    if (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                            ship.posY + Resources.actorFrameH) == 2) {
-                        ship.velX = -10;
+                    if (TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                            posY + Resources.actorFrameH) == 2) {
+                        velX = -10;
                     }
                 } else if (facing == DIR_RIGHT) {
                     if (state != STATE_LAND) {
-                        respawnX = ship.posX;
+                        respawnX = posX;
                     }
-                    if (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth / 2,
-                            ship.posY + Resources.actorFrameH) == 2) {
-                        ship.velX = 10;
+                    if (TileMap2.tileCollisionAt(posX + Resources.actorWidth / 2,
+                            posY + Resources.actorFrameH) == 2) {
+                        velX = 10;
                     }
                 }
-                respawnY = ship.posY - (2 * TileMap2.tileSize);
+                respawnY = posY - (2 * TileMap2.tileSize);
                 Effect.ready = true;
                 state = STATE_JUMP;
             }
@@ -208,7 +207,7 @@ public final class Hero extends Entity {
 
                 GameCanvas.keyPressedFlags[5] = false;
 
-                if (!ship.stunned && state != STATE_HURT && state != STATE_DEAD && state != STATE_LAND
+                if (!stunned && state != STATE_HURT && state != STATE_DEAD && state != STATE_LAND
                         && state != STATE_JUMP && state != STATE_ATTACK) {
 
                     if (GameScreen2.drops.size() <= 0 || Projectile.wallHit) {
@@ -216,15 +215,15 @@ public final class Hero extends Entity {
 
                         if (facing == DIR_RIGHT) {
                             Effect fx = new Effect(
-                                    ship.posX + Resources.actorWidth + 2,
-                                    ship.posY + Resources.actorFrameH / 2 + 4,
+                                    posX + Resources.actorWidth + 2,
+                                    posY + Resources.actorFrameH / 2 + 4,
                                     0,
                                     6);
                             GameScreen2.effects.addElement(fx);
                         } else if (facing == DIR_LEFT) {
                             Effect fx = new Effect(
-                                    ship.posX - 2,
-                                    ship.posY + Resources.actorFrameH / 2 + 4,
+                                    posX - 2,
+                                    posY + Resources.actorFrameH / 2 + 4,
                                     1,
                                     6);
                             GameScreen2.effects.addElement(fx);
@@ -242,20 +241,20 @@ public final class Hero extends Entity {
                         ChoiceDialog.reset();
 
                         if (Projectile.spawnReady || GameScreen2.drops.size() <= 0) {
-                            if (ship.selectedItem != -1) {
+                            if (selectedItem != -1) {
 
-                                switch (ship.selectedItem) {
+                                switch (selectedItem) {
                                     case 0: {
 
                                         if (Projectile.sceneLeft >= 1) {
-                                            ship.useItemEffect();
+                                            useItemEffect();
                                             fireballPending = true;
-                                            ship.shotCounter = 1;
+                                            shotCounter = 1;
                                             Projectile.sceneLeft--;
-                                            ship.potionCount = Projectile.sceneLeft;
+                                            potionCount = Projectile.sceneLeft;
                                         } else {
                                             ChoiceDialog.show("Nạp 10.000 VNĐ để khôi phục kỹ năng đã hết.",
-                                                    new BuyPotionAction0(ship), new DeclinePotionAction0(ship), null, 0);
+                                                    new BuyPotionAction0(this), new DeclinePotionAction0(this), null, 0);
                                         }
 
                                     }
@@ -263,14 +262,14 @@ public final class Hero extends Entity {
                                     case 1: {
 
                                         if (Projectile.sceneTop >= 1) {
-                                            ship.useItemEffect();
+                                            useItemEffect();
                                             fireballPending = true;
-                                            ship.shotCounter = 1;
+                                            shotCounter = 1;
                                             Projectile.sceneTop--;
-                                            ship.potionCount = Projectile.sceneTop;
+                                            potionCount = Projectile.sceneTop;
                                         } else {
                                             ChoiceDialog.show("Nạp 10.000 VNĐ để khôi phục kỹ năng đã hết.",
-                                                    new BuyPotionAction1(ship), new DeclinePotionAction1(ship), null, 0);
+                                                    new BuyPotionAction1(this), new DeclinePotionAction1(this), null, 0);
                                         }
 
                                     }
@@ -278,14 +277,14 @@ public final class Hero extends Entity {
                                     case 2: {
 
                                         if (Projectile.sceneRight >= 1) {
-                                            ship.useItemEffect();
+                                            useItemEffect();
                                             fireballPending = true;
-                                            ship.shotCounter = 1;
+                                            shotCounter = 1;
                                             Projectile.sceneRight--;
-                                            ship.potionCount = Projectile.sceneRight;
+                                            potionCount = Projectile.sceneRight;
                                         } else {
                                             ChoiceDialog.show("Nạp 10.000 VNĐ để khôi phục kỹ năng đã hết.",
-                                                    new BuyPotionAction2(ship), new DeclinePotionAction2(ship), null, 0);
+                                                    new BuyPotionAction2(this), new DeclinePotionAction2(this), null, 0);
                                         }
 
                                     }
@@ -293,14 +292,14 @@ public final class Hero extends Entity {
                                     case 3: {
 
                                         if (Projectile.sceneBottom >= 1) {
-                                            ship.useItemEffect();
+                                            useItemEffect();
                                             fireballPending = true;
-                                            ship.shotCounter = 1;
+                                            shotCounter = 1;
                                             Projectile.sceneBottom--;
-                                            ship.potionCount = Projectile.sceneBottom;
+                                            potionCount = Projectile.sceneBottom;
                                         } else {
                                             ChoiceDialog.show("Nạp 10.000 VNĐ để khôi phục kỹ năng đã hết.",
-                                                    new SendTeamBuySmsAction(ship), new CloseDialogCallback(ship), null, 0);
+                                                    new SendTeamBuySmsAction(this), new CloseDialogCallback(this), null, 0);
                                         }
 
                                     }
@@ -328,85 +327,85 @@ public final class Hero extends Entity {
                     switch (stage) {
                         case 1: {
                             ChoiceDialog.show("Hãy tìm chìa khóa Cát Bụi để mở chiếc rương Sa Mạc !",
-                                    null, null, new NoopActionFour(ship), 1);
+                                    null, null, new NoopActionFour(this), 1);
                         }
                             break;
                         case 2: {
-                            ChoiceDialog.show(" Hãy giải cứu cho công chúa !", null, null, new EmptyUpdateB(ship), 1);
+                            ChoiceDialog.show(" Hãy giải cứu cho công chúa !", null, null, new EmptyUpdateB(this), 1);
                         }
                             break;
                         case 3: {
                             ChoiceDialog.show(" Hãy tiêu diệt 30 con quái để mở đường qua khu rừng rậm !", null, null,
-                                    new EmptyUpdateA(ship), 1);
+                                    new EmptyUpdateA(this), 1);
                         }
                             break;
                         case 4: {
-                            ChoiceDialog.show(" Hãy giải cứu cho công chúa !", null, null, new NoopActionF(ship), 1);
+                            ChoiceDialog.show(" Hãy giải cứu cho công chúa !", null, null, new NoopActionF(this), 1);
                         }
                             break;
                         case 5: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái để mở nấc thang lên thiên đường Gió !", null,
-                                    null, new NoopActionG(ship), 1);
+                                    null, new NoopActionG(this), 1);
                         }
                             break;
                         case 6: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái, nhặt 20 đồng xu !", null, null,
-                                    new NoopActionC(ship), 1);
+                                    new NoopActionC(this), 1);
                         }
                             break;
                         case 7: {
                             ChoiceDialog.show(" Hãy nhặt 15 đồng xu, tiêu diệt 30 con quái!", null, null,
-                                    new NoopActionE(ship), 1);
+                                    new NoopActionE(this), 1);
                         }
                             break;
                         case 8: {
                             ChoiceDialog.show(" Hãy tiêu diệt 20 con quái và tìm chìa khóa Thiên Đường!", null, null,
-                                    new NullUpdaterC(ship), 1);
+                                    new NullUpdaterC(this), 1);
                         }
                             break;
                         case 9: {
                             ChoiceDialog.show(" Trùm Chim Lửa đã hồi sinh. Hãy tiêu diệt 30 con quái để thu thập kỹ năng diệt trùm !", null,
-                                    null, new NoopActionB(ship), 1);
+                                    null, new NoopActionB(this), 1);
                         }
                             break;
                         case 10: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái, nhặt 30 đồng xu, và tìm kiếm chìa khóa của nhiệm vụ Đại Dương!",
-                                    null, null, new NullUpdaterA(ship), 1);
+                                    null, null, new NullUpdaterA(this), 1);
                         }
                             break;
                         case 11: {
                             ChoiceDialog.show(" Hãy nhặt 50 xu và tiêu diệt toàn bộ quái đang lộng hành!",
-                                    null, null, new NullUpdaterB(ship), 1);
+                                    null, null, new NullUpdaterB(this), 1);
                         }
                             break;
                         case 12: {
                             ChoiceDialog.show(" Hãy nhặt 50 xu, tìm kiếm chìa khóa Đại Dương, tiêu diệt toàn bộ quái và Kiếm Sĩ Biển Xanh  !",
-                                    null, null, new NoopActionH(ship), 1);
+                                    null, null, new NoopActionH(this), 1);
                         }
                             break;
                         case 13: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái Băng, nhặt 20 đồng xu !", null, null,
-                                    new NoopActionJ(ship), 1);
+                                    new NoopActionJ(this), 1);
                         }
                             break;
                         case 14: {
                             ChoiceDialog.show(" Hãy tiêu diệt 15 con quái Băng, nhặt 15 xu và chia khóa Băng Giá !",
-                                    null, null, new NoopActionI(ship), 1);
+                                    null, null, new NoopActionI(this), 1);
                         }
                             break;
                         case 15: {
                             ChoiceDialog.show(" Hãy cẩn thận với Kiếm Sĩ Băng và tiêu diệt hết lũ quái !", null, null,
-                                    new NoopActionOne(ship), 1);
+                                    new NoopActionOne(this), 1);
                         }
                             break;
                         case 16: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái, và nhặt 20 đồng xu !", null, null,
-                                    new NoopActionTwo(ship), 1);
+                                    new NoopActionTwo(this), 1);
                         }
                             break;
                         case 17: {
                             ChoiceDialog.show(" Hãy tiêu diệt toàn bộ quái Băng và Chúa Quỷ Băng để giải cứu công chúa !",
-                                    null, null, new NoopActionThree(ship), 1);
+                                    null, null, new NoopActionThree(this), 1);
                         }
                             break;
 
@@ -465,55 +464,55 @@ public final class Hero extends Entity {
         } else if (state == STATE_GHOST || state == STATE_DEAD) {
             targetCameraX = (posX - deathCameraOffsetX);
         } else if (facing == DIR_RIGHT) {
-            targetCameraX = ship.posX - cameraOffsetXLeft;
+            targetCameraX = posX - cameraOffsetXLeft;
         } else if (facing == DIR_LEFT) {
-            targetCameraX = ship.posX - cameraOffsetXRight;
+            targetCameraX = posX - cameraOffsetXRight;
         }
 
         if (GameCanvas.screenHeight > 200) {
-            Hero.targetCameraY = ship.posY - fallCameraOffsetY + TileMap2.tileSize;
+            Hero.targetCameraY = posY - fallCameraOffsetY + TileMap2.tileSize;
         } else {
-            Hero.targetCameraY = ship.posY - cameraOffsetY + TileMap2.tileSize;
+            Hero.targetCameraY = posY - cameraOffsetY + TileMap2.tileSize;
         }
 
         posY += velY;
 
         if (velX < 0) {
 
-            if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                    ship.posY + Resources.actorFrameH) != 1
-                    && TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                            ship.posY + Resources.actorFrameH) != 2) {
+            if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                    posY + Resources.actorFrameH) != 1
+                    && TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                            posY + Resources.actorFrameH) != 2) {
 
-                if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 0) {
+                if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 0) {
                     if (attacking) {
                         if (state != STATE_ATTACK && state != STATE_HURT) {
 
-                            ship.animIndex = 0;
+                            animIndex = 0;
                             state = STATE_ATTACK;
                         }
                     } else {
-                        if (ship.velY < 0) {
+                        if (velY < 0) {
 
                             if (state != STATE_HURT) {
-                                ship.animIndex = 0;
+                                animIndex = 0;
                                 state = STATE_JUMP;
                             }
                         } else {
 
                             if (state != STATE_HURT) {
-                                ship.animIndex = 0;
+                                animIndex = 0;
                                 state = STATE_LAND;
                             }
                         }
                     }
-                } else if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 5
+                } else if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 5
                         && state == STATE_JUMP
-                        && ship.velY == 0) {
+                        && velY == 0) {
 
-                    ship.animIndex = 0;
+                    animIndex = 0;
                     state = STATE_LAND;
                 }
 
@@ -522,47 +521,47 @@ public final class Hero extends Entity {
                 if (attacking) {
                     if (state != STATE_ATTACK && state != STATE_HURT) {
 
-                        ship.animIndex = 0;
+                        animIndex = 0;
                         state = STATE_ATTACK;
                     }
                 } else if (state != STATE_RUN) {
 
-                    ship.animIndex = 0;
+                    animIndex = 0;
                     state = STATE_RUN;
                 }
             }
 
-            if (ship.posX > 0) {
-                if (((TileMap2.tileCollisionAt(ship.posX, ship.posY + Resources.actorFrameH / 2) != 3)
-                        && (TileMap2.tileCollisionAt(ship.posX,
-                                ship.posY + Resources.actorFrameH / 2) != 1))
+            if (posX > 0) {
+                if (((TileMap2.tileCollisionAt(posX, posY + Resources.actorFrameH / 2) != 3)
+                        && (TileMap2.tileCollisionAt(posX,
+                                posY + Resources.actorFrameH / 2) != 1))
 
-                        && (TileMap2.tileCollisionAt(ship.posX,
-                                ship.posY + Resources.actorFrameH - (Resources.actorFrameH / 4))
+                        && (TileMap2.tileCollisionAt(posX,
+                                posY + Resources.actorFrameH - (Resources.actorFrameH / 4))
                                 != 1)) {
-                    ship.velX++;
+                    velX++;
                 } else {
-                    ship.velX = 0;
+                    velX = 0;
                 }
             } else {
-                ship.velX = 0;
+                velX = 0;
             }
-        } else if (ship.velX > 0) {
-            if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                    ship.posY + Resources.actorFrameH) != 1
-                    && TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                            ship.posY + Resources.actorFrameH) != 2) {
-                if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 0) {
+        } else if (velX > 0) {
+            if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                    posY + Resources.actorFrameH) != 1
+                    && TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                            posY + Resources.actorFrameH) != 2) {
+                if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 0) {
                     if (attacking) {
                         if (state != STATE_ATTACK) {
 
-                            ship.animIndex = 0;
+                            animIndex = 0;
                             state = STATE_ATTACK;
                         }
                     } else {
-                        ship.animIndex = 0;
-                        if (ship.velY < 0) {
+                        animIndex = 0;
+                        if (velY < 0) {
 
                             state = STATE_JUMP;
                         } else {
@@ -570,11 +569,11 @@ public final class Hero extends Entity {
                             state = STATE_LAND;
                         }
                     }
-                } else if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 5
+                } else if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 5
                         && state == STATE_JUMP
-                        && ship.velY == 0) {
-                    ship.animIndex = 0;
+                        && velY == 0) {
+                    animIndex = 0;
                     state = STATE_LAND;
                 }
 
@@ -583,42 +582,42 @@ public final class Hero extends Entity {
                 if (attacking) {
                     if (state != STATE_ATTACK && state != STATE_HURT) {
 
-                        ship.animIndex = 0;
+                        animIndex = 0;
                         state = STATE_ATTACK;
                     }
                 } else if (state != STATE_RUN) {
 
-                    ship.animIndex = 0;
+                    animIndex = 0;
                     state = STATE_RUN;
                 }
             }
 
-            if (ship.posX + Resources.actorWidth < TileMap2.pixelWidth) {
-                if (((TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth,
-                        ship.posY + Resources.actorFrameH / 2) != 3)
-                        && (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth,
-                                ship.posY + Resources.actorFrameH / 2) != 1))
-                        && (TileMap2.tileCollisionAt(ship.posX + Resources.actorWidth,
-                                ship.posY + Resources.actorFrameH - (Resources.actorFrameH / 4))
+            if (posX + Resources.actorWidth < TileMap2.pixelWidth) {
+                if (((TileMap2.tileCollisionAt(posX + Resources.actorWidth,
+                        posY + Resources.actorFrameH / 2) != 3)
+                        && (TileMap2.tileCollisionAt(posX + Resources.actorWidth,
+                                posY + Resources.actorFrameH / 2) != 1))
+                        && (TileMap2.tileCollisionAt(posX + Resources.actorWidth,
+                                posY + Resources.actorFrameH - (Resources.actorFrameH / 4))
                                 != 1)) {
-                    ship.velX--;
+                    velX--;
                 } else {
-                    ship.animIndex = 0;
-                    ship.velX = 0;
+                    animIndex = 0;
+                    velX = 0;
                 }
             } else {
-                ship.animIndex = 0;
-                ship.velX = 0;
+                animIndex = 0;
+                velX = 0;
             }
         } else {
-            if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                    ship.posY + Resources.actorFrameH) == 1
-                    || TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                            ship.posY + Resources.actorFrameH) == 2) {
+            if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                    posY + Resources.actorFrameH) == 1
+                    || TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                            posY + Resources.actorFrameH) == 2) {
                 if (attacking) {
                     if (state != STATE_ATTACK && state != STATE_HURT) {
 
-                        ship.animIndex = 0;
+                        animIndex = 0;
                         state = STATE_ATTACK;
                     }
                 } else {
@@ -626,8 +625,8 @@ public final class Hero extends Entity {
                         state = STATE_MAGIC;
                     } else {
                         if (state != STATE_HURT && state != STATE_DEAD) {
-                            ship.animIndex = 0;
-                            if (ship.ghost) {
+                            animIndex = 0;
+                            if (ghost) {
                                 state = STATE_GHOST;
                             } else {
                                 state = STATE_IDLE;
@@ -637,14 +636,14 @@ public final class Hero extends Entity {
                 }
 
             } else {
-                if ((TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 0
-                        || TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                                ship.posY + Resources.actorFrameH) == 5)
+                if ((TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 0
+                        || TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                                posY + Resources.actorFrameH) == 5)
                         && (state == STATE_JUMP || state == STATE_ATTACK)
-                        && ship.velY == 0) {
+                        && velY == 0) {
 
-                    ship.animIndex = 0;
+                    animIndex = 0;
                     state = STATE_LAND;
                     Effect.ready = true;
                 }
@@ -652,95 +651,95 @@ public final class Hero extends Entity {
         }
 
         if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
-                ship.posY + Resources.actorFrameH) == 0) {
-            if (ship.posY <= 0) {
-                ship.velY = -ship.velY;
+                posY + Resources.actorFrameH) == 0) {
+            if (posY <= 0) {
+                velY = -velY;
             }
-            if (ship.posY + Resources.actorFrameH < TileMap2.pixelHeight - ship.velY) {
-                if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH + ship.velY) == 0) {
+            if (posY + Resources.actorFrameH < TileMap2.pixelHeight - velY) {
+                if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH + velY) == 0) {
                     if (state != STATE_DEAD) {
-                        if (!ship.hidden) {
-                            ship.velY++;
+                        if (!hidden) {
+                            velY++;
                         }
                     }
                 } else {
                     // Snap the fall onto the top of the tile below
-                    int platformY = (ship.posY + Resources.actorFrameH + ship.velY);
+                    int platformY = (posY + Resources.actorFrameH + velY);
 
                     int tileRow = (platformY / TileMap2.tileSize);
                     int tileSnapY = tileRow * TileMap2.tileSize;
 
                     int overshoot = platformY - tileSnapY;
-                    ship.velY -= overshoot;
+                    velY -= overshoot;
 
-                    ship.animIndex = 0;
+                    animIndex = 0;
                     state = STATE_IDLE;
                 }
             } else {
                 if (state != STATE_DEAD) {
-                    ship.velY = 0;
-                    ship.velX = 0;
-                    ship.animIndex = 0;
+                    velY = 0;
+                    velX = 0;
+                    animIndex = 0;
                     state = STATE_DEAD;
                 }
             }
 
             if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
-                    ship.posY + Resources.actorFrameH) == 3) {
-                ship.velX = 0;
+                    posY + Resources.actorFrameH) == 3) {
+                velX = 0;
             } else {
-                ship.posX += ship.velX;
+                posX += velX;
             }
-        } else if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                ship.posY + Resources.actorFrameH) == 1
-                || TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                        ship.posY + Resources.actorFrameH) == 2) {
-            ship.velY = 0;
+        } else if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                posY + Resources.actorFrameH) == 1
+                || TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                        posY + Resources.actorFrameH) == 2) {
+            velY = 0;
 
-            if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                    ship.posY + Resources.actorFrameH) == 2) {
+            if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                    posY + Resources.actorFrameH) == 2) {
 
                 if (facing == DIR_RIGHT) {
-                    if (ship.posX + Resources.actorWidth >= TileMap2.pixelWidth) {
-                        ship.posX = ship.posX;
+                    if (posX + Resources.actorWidth >= TileMap2.pixelWidth) {
+                        posX = posX;
                     } else {
                         if (state != STATE_GHOST) {
-                            ship.posX = ship.posX + 5;
+                            posX = posX + 5;
                         } else {
-                            ship.posX = ship.posX;
+                            posX = posX;
                         }
                     }
 
                 } else if (facing == DIR_LEFT) {
-                    if (ship.posX <= 0) {
-                        ship.posX = ship.posX;
+                    if (posX <= 0) {
+                        posX = posX;
                     } else {
                         if (state != STATE_GHOST) {
-                            ship.posX = ship.posX - 5;
+                            posX = posX - 5;
                         } else {
-                            ship.posX = ship.posX;
+                            posX = posX;
                         }
                     }
 
                 }
             }
 
-            ship.posX = ship.posX + ship.velX;
+            posX = posX + velX;
 
             if (Effect.ready) {
                 if (state == STATE_LAND) {
                     if (facing == DIR_RIGHT) {
                         Effect fx = new Effect(
-                                ship.posX,
-                                ship.posY + Resources.actorFrameH,
+                                posX,
+                                posY + Resources.actorFrameH,
                                 0,
                                 3);
                         GameScreen2.effects.addElement(fx);
                     } else if (facing == DIR_LEFT) {
                         Effect fx = new Effect(
-                                ship.posX + Resources.actorWidth,
-                                ship.posY + Resources.actorFrameH,
+                                posX + Resources.actorWidth,
+                                posY + Resources.actorFrameH,
                                 0,
                                 3);
                         GameScreen2.effects.addElement(fx);
@@ -749,14 +748,14 @@ public final class Hero extends Entity {
                 }
             }
 
-        } else if (TileMap2.tileCollisionAt(ship.posX + (Resources.actorWidth / 2),
-                ship.posY + Resources.actorFrameH) == 5
+        } else if (TileMap2.tileCollisionAt(posX + (Resources.actorWidth / 2),
+                posY + Resources.actorFrameH) == 5
                 && state != STATE_DEAD) {
-            ship.animIndex = 0;
+            animIndex = 0;
             state = STATE_DEAD;
         }
         if (health <= 0 && state != STATE_DEAD) {
-            ship.animIndex = 0;
+            animIndex = 0;
             state = STATE_DEAD;
         }
         Hero hero = this;
@@ -1366,23 +1365,22 @@ public final class Hero extends Entity {
             GameCanvas.promptScreen.makeCurrent();
 
         } else {
-            Hero ship = this;
             Enemy2.idle = true;
-            ship.ghost = true;
-            ship.hidden = false;
+            ghost = true;
+            hidden = false;
 
-            ship.posX = respawnX;
-            ship.posY = respawnY;
+            posX = respawnX;
+            posY = respawnY;
 
-            ship.healthPool = 400;
-            ship.health = ship.maxHealth = ship.healthPool / 2;
+            healthPool = 400;
+            health = maxHealth = healthPool / 2;
 
-            ship.velY = 0;
-            ship.velX = 0;
-            ship.healthBar = 80;
+            velY = 0;
+            velX = 0;
+            healthBar = 80;
 
-            ship.animIndex = 0;
-            ship.state = STATE_GHOST; // Ghost
+            animIndex = 0;
+            state = STATE_GHOST; // Ghost
 
             saveTopScores();
         }
@@ -1559,7 +1557,6 @@ public final class Hero extends Entity {
      * one where that is higher, sorts the table in descending order and persists it.
      */
     private void saveTopScores() {
-        Hero ship = this;
         int minValue = topScores[0];
         int index = 0;
         for (int i = 1; i < topScores.length; i++) {
@@ -1569,24 +1566,23 @@ public final class Hero extends Entity {
             }
         }
         for (int i = 0; i < topScores.length; i++) {
-            if (topScores[i] == ship.savedScore) {
+            if (topScores[i] == savedScore) {
                 index = i; // this run's own entry is raised, not another slot filled
             }
         }
-        if (ship.score <= topScores[index]) {
+        if (score <= topScores[index]) {
             return;
         }
 
-        topScores[index] = ship.score;
-        ship.savedScore = ship.score;
+        topScores[index] = score;
+        savedScore = score;
 
-        int[] scoreBoard = topScores;
         for (int i1 = 0; i1 < 4; i1++) {
             for (int j = i1 + 1; j < 5; j++) {
-                if (scoreBoard[i1] < scoreBoard[j]) {
-                    int temp = scoreBoard[j];
-                    scoreBoard[j] = scoreBoard[i1];
-                    scoreBoard[i1] = temp;
+                if (topScores[i1] < topScores[j]) {
+                    int temp = topScores[j];
+                    topScores[j] = topScores[i1];
+                    topScores[i1] = temp;
                 }
             }
         }
