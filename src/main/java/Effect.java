@@ -168,7 +168,7 @@ public final class Effect extends Entity {
 					frameIndex = 0;											
 				}
 			}								
-			if(Hero.state != 7){
+			if(Hero.state != Hero.STATE_DEAD){
 				frameIndex = 0;
 				state = resetIndex;
 			}			
@@ -182,7 +182,7 @@ public final class Effect extends Entity {
 					frameIndex = 0;											
 				}
 			}								
-			if(Hero.state != 8){
+			if(Hero.state != Hero.STATE_GHOST){
 				frameIndex = 0;
 				state = resetIndex;
 			}			

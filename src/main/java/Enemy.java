@@ -179,7 +179,7 @@ public final class Enemy extends Entity {
                             && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height) != 0 && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height) != 3
                             && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y) != 3 && TileMap2.tileCollisionAt(GameScreen2.player.posX + dist / 2, y + height / 2) != 3;
                     if (detected) {
-                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
+                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != Hero.STATE_DEAD && Hero.state != Hero.STATE_GHOST) {
                             x = x;
                             hitCount++;
                             if (hitCount > 1) {
@@ -203,7 +203,7 @@ public final class Enemy extends Entity {
                             }
                         } else if (variant == FLYING_ATTACKER_2) {
                             if (GameScreen2.frameCounter % 50 == 0) {
-                                if (Hero.state != 7 && Hero.state != 6) {
+                                if (Hero.state != Hero.STATE_DEAD && Hero.state != Hero.STATE_LAND) {
                                     frameIndex = 0;
                                     savedX = GameScreen2.player.posX;
                                     state = CHARGING;
@@ -278,7 +278,7 @@ public final class Enemy extends Entity {
                     break;
                 case CHARGER_1:
                     if (fitsBetween(bounds[0], bounds[1])) {
-                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != 7 && Hero.state != 8) {
+                        if (overlaps(GameScreen2.player.posX, GameScreen2.player.posY, Resources.actorWidth, Resources.actorFrameH) && Hero.state != Hero.STATE_DEAD && Hero.state != Hero.STATE_GHOST) {
                             x = x;
                             if (GameScreen2.player.health > 0) {
                                 if (state != ATTACKING) {
@@ -286,7 +286,7 @@ public final class Enemy extends Entity {
                                     state = ATTACKING;
                                 }
                             }
-                        } else if (state != ATTACKING && Hero.state != 7 && Hero.state != 8) {
+                        } else if (state != ATTACKING && Hero.state != Hero.STATE_DEAD && Hero.state != Hero.STATE_GHOST) {
                             if (GameScreen2.player.posX + Resources.actorWidth > bounds[0] && GameScreen2.player.posX < bounds[1] && TileMap2.tileCollisionAt(GameScreen2.player.posX + Resources.actorWidth / 2, GameScreen2.player.posY + Resources.actorFrameH) == 1) {
                                 if (GameScreen2.player.posX + Resources.actorWidth / 2 <= x) {
                                     if (speed > 0) {

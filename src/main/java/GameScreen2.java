@@ -189,7 +189,7 @@ public final class GameScreen2 extends GameScreen {
 							player.animIndex = 0;
 							player.velY = 0;
 							player.velX = 0;
-							Hero.state = 0;
+							Hero.state = Hero.STATE_IDLE;
 							this.selectedRow = 0;
 							MainMenu.state = 0;
 							loaded = false;
@@ -259,7 +259,7 @@ public final class GameScreen2 extends GameScreen {
 				}
 				break;
 			case 2:
-				if (Hero.state == 7) {
+				if (Hero.state == Hero.STATE_DEAD) {
 					state = 0;
 					break;
 				}
@@ -359,12 +359,12 @@ public final class GameScreen2 extends GameScreen {
 			if (sprite.collidesWith(player.posX, player.posY + player.velY, Resources.actorWidth, Resources.actorFrameH) && (sprite.kind == 1 || sprite.kind == 2)) {
 				Effect effect = new Effect(sprite.x + sprite.frameWidth / 2, sprite.y - sprite.frameHeight / 2, 0, 9);
 				effects.addElement(effect);
-				if (Hero.state != 7) {
+				if (Hero.state != Hero.STATE_DEAD) {
 					player.hidden = true;
 					player.animIndex = 0;
 					player.velX = 0;
 					player.velY = 0;
-					Hero.state = 7;
+					Hero.state = Hero.STATE_DEAD;
 				}
 			}
 		}
@@ -374,12 +374,12 @@ public final class GameScreen2 extends GameScreen {
 			if (!player.ghost && walker.hits(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH)) {
 				Effect effect = new Effect(walker.posX + walker.width / 2, walker.posY + walker.height / 2, 0, 0);
 				effects.addElement(effect);
-				if (Hero.state == 2) {
+				if (Hero.state == Hero.STATE_JUMP) {
 					player.velX = 0;
 				}
 
 				player.animIndex = 0;
-				Hero.state = 5;
+				Hero.state = Hero.STATE_HURT;
 				player.health = player.health - walker.animDelay;
 				player.healthBar = player.health * 80 / player.maxHealth;
 				if (player.healthBar <= 0) {
@@ -388,7 +388,7 @@ public final class GameScreen2 extends GameScreen {
 						player.animIndex = 0;
 						Hero.respawnX = player.posX;
 						Hero.respawnY = player.posY;
-						Hero.state = 7;
+						Hero.state = Hero.STATE_DEAD;
 					} else {
 						player.health = player.maxHealth = player.healthPool;
 					}
@@ -497,7 +497,7 @@ public final class GameScreen2 extends GameScreen {
 
 						timer = 0;
 					}
-				} else if (obstacle.kind == 3 && Hero.state == 0) {
+				} else if (obstacle.kind == 3 && Hero.state == Hero.STATE_IDLE) {
 					if (Hero.stage >= 17) {
 						if (player.bonusCount >= 15 && Enemy3.finished) {
 							if (timer > 2) {
@@ -605,15 +605,15 @@ public final class GameScreen2 extends GameScreen {
 							player.animIndex = 0;
 							Hero.respawnX = player.posX;
 							Hero.respawnY = player.posY;
-							Hero.state = 7;
+							Hero.state = Hero.STATE_DEAD;
 						} else {
 							player.health = player.maxHealth = player.healthPool;
 						}
 					} else {
 						player.animIndex = 0;
-						Hero.state = 5;
+						Hero.state = Hero.STATE_HURT;
 					}
-					if (Hero.state != 7) {
+					if (Hero.state != Hero.STATE_DEAD) {
 						if (enemy.dir == enemy.dirRight) {
 							if (player.posX + Resources.actorWidth < TileMap2.pixelWidth && TileMap2
 									.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 3
@@ -639,7 +639,7 @@ public final class GameScreen2 extends GameScreen {
 
 		for (i = 0; i < hazards.size(); ++i) {
 			Enemy3 enemy3 = (Enemy3) hazards.elementAt(i);
-			if (enemy3.state != 5 && Hero.state != 5 && enemy3.overlaps(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
+			if (enemy3.state != 5 && Hero.state != Hero.STATE_HURT && enemy3.overlaps(player.posX, player.posY, Resources.actorWidth, Resources.actorFrameH) && !player.ghost) {
 				player.spawnBurst();
 				player.health = player.health - enemy3.cooldown;
 				player.healthBar = player.health * 80 / player.maxHealth;
@@ -650,7 +650,7 @@ public final class GameScreen2 extends GameScreen {
 						Hero.respawnX = player.posX;
 						Hero.respawnY = player.posY;
 						player.velY = -5;
-						Hero.state = 7;
+						Hero.state = Hero.STATE_DEAD;
 						if (enemy3.facing == enemy3.dirRight) {
 							if (player.posX + Resources.actorWidth < TileMap2.pixelWidth && TileMap2
 									.tileCollisionAt(player.posX + Resources.actorWidth, player.posY + Resources.actorFrameH / 2) != 3
@@ -674,7 +674,7 @@ public final class GameScreen2 extends GameScreen {
 					}
 				} else {
 					player.animIndex = 0;
-					Hero.state = 5;
+					Hero.state = Hero.STATE_HURT;
 				}
 			}
 		}
@@ -691,18 +691,18 @@ public final class GameScreen2 extends GameScreen {
 						player.animIndex = 0;
 						Hero.respawnX = player.posX;
 						Hero.respawnY = player.posY;
-						Hero.state = 7;
+						Hero.state = Hero.STATE_DEAD;
 					} else {
 						player.health = player.maxHealth = player.healthPool;
 					}
 				} else {
 					player.animIndex = 0;
-					Hero.state = 5;
+					Hero.state = Hero.STATE_HURT;
 				}
 				if (enemy2.type == 13) {
 					player.velY = -10;
 					player.animIndex = 0;
-					Hero.state = 6;
+					Hero.state = Hero.STATE_LAND;
 					enemy2.frameState = 1;
 					Enemy2.idle = true;
 				} else {
@@ -726,13 +726,13 @@ public final class GameScreen2 extends GameScreen {
 							player.animIndex = 0;
 							Hero.respawnX = player.posX;
 							Hero.respawnY = player.posY;
-							Hero.state = 7;
+							Hero.state = Hero.STATE_DEAD;
 						} else {
 							player.health = player.maxHealth = player.healthPool;
 						}
 					} else {
 						player.animIndex = 0;
-						Hero.state = 5;
+						Hero.state = Hero.STATE_HURT;
 					}
 					animatedSprites.removeElement(animSprite);
 					break;
@@ -966,7 +966,7 @@ public final class GameScreen2 extends GameScreen {
 		player.posY = 144;
 		Hero.respawnY = 144;
 		player.animIndex = 0;
-		Hero.state = 0;
+		Hero.state = Hero.STATE_IDLE;
 		player.selectedItem = -1;
 		player.loadSprites();
 		Projectile.sceneBottom = 5;
