@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 9: after Thoát, Continue (here after turning the phone off and on) resumes the saved stage and lives. */
+/** After Thoát, Continue (here after turning the phone off and on) resumes the saved stage and lives. */
 public class ContinueTest extends OnPhone {
     @Test
     public void continueResumesTheSavedStageAndLives() throws Exception {

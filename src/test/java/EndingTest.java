@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: stage 17's princess, once its boss has fallen, shows the ending; fire returns to the idle menu. */
+/** Stage 17's princess, once its boss has fallen, shows the ending; fire returns to the idle menu. */
 public class EndingTest extends OnPhone {
     @Before
     public void play() throws Exception {

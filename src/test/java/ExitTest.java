@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
-/** Job 15: Exit ends the MIDlet; More games asks the phone to open the game portal, then ends. */
+/** Exit ends the MIDlet; More games asks the phone to open the game portal, then ends. */
 public class ExitTest extends OnPhone {
     private final List<String> calls = new ArrayList<String>();
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 4: an enemy's hit lowers the hero's health; losing the last of it costs a life and respawns the hero. */
+/** An enemy's hit lowers the hero's health; losing the last of it costs a life and respawns the hero. */
 public class HealthTest extends OnPhone {
     @Before
     public void play() throws Exception {

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 12: Help turns its pages with right and left, stops at the first and last, and returns to the menu. */
+/** Help turns its pages with right and left, stops at the first and last, and returns to the menu. */
 public class HelpScreenTest extends OnPhone {
     private String page() throws Exception {
         return String.join(" ", (String[]) phone.get("GameCanvas.helpScreen.menuItems"));

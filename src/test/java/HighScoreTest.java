@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 10: the score is kept in the phone's record store and shown first among the high scores. */
+/** The score is kept in the phone's record store and shown first among the high scores. */
 public class HighScoreTest extends OnPhone {
     @Test
     public void aScoreIsSavedAndShownInTheTopThree() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 13: key 9 shows the stage's mission again; fire closes it. */
+/** Key 9 shows the stage's mission again; fire closes it. */
 public class MissionTest extends OnPhone {
     @Test
     public void keyNineShowsTheMissionAgain() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 2: New game shows the loading animation, the story, then stage 1 with its mission dialog. */
+/** New game shows the loading animation, the story, then stage 1 with its mission dialog. */
 public class NewGameTest extends OnPhone {
     @Test
     public void loadingStoryThenStageOneWithItsMission() throws Exception {

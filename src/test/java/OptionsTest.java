@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 11: Options sets the music volume with left and right, from 0 to 6, and returns to the menu. */
+/** Options sets the music volume with left and right, from 0 to 6, and returns to the menu. */
 public class OptionsTest extends OnPhone {
     @Test
     public void volumeUpAndDownStaysWithinZeroAndSix() throws Exception {

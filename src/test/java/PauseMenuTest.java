@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: the pause menu's Kỷ lục and Tùy chọn come back to the game; Thoát saves and returns to the idle menu. */
+/** The pause menu's Kỷ lục and Tùy chọn come back to the game; Thoát saves and returns to the idle menu. */
 public class PauseMenuTest extends OnPhone {
     @Before
     public void play() throws Exception {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 3: in stage 1 the hero walks, jumps, kills an enemy with its attack and picks up a coin. */
+/** In stage 1 the hero walks, jumps, kills an enemy with its attack and picks up a coin. */
 public class PlayTest extends OnPhone {
     @Before
     public void play() throws Exception {

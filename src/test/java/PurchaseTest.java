@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 14: lives and skill charges are sold by SMS. MicroEmulator's SMS connection sends nothing, so each
+ * Lives and skill charges are sold by SMS. MicroEmulator's SMS connection sends nothing, so each
  * purchase ends in the game's own "not sent" message and grants nothing.
  */
 public class PurchaseTest extends OnPhone {

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 5: the right soft key opens the skill menu; the chosen skill is used with key 7 and spends a charge. */
+/** The right soft key opens the skill menu; the chosen skill is used with key 7 and spends a charge. */
 public class SkillTest extends OnPhone {
     @Before
     public void play() throws Exception {

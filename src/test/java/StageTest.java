@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: a stage's goal met ends it with the result dialog and loads the next stage; a hint does not. */
+/** A stage's goal met ends it with the result dialog and loads the next stage; a hint does not. */
 public class StageTest extends OnPhone {
     @Before
     public void play() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the phone starts the Midlet: splash, the sound question, the main menu. */
+/** The phone starts the Midlet: splash, the sound question, the main menu. */
 public class StartTest extends OnPhone {
     @Test
     public void splashThenSoundQuestionCoTurnsMusicOnAndOpensTheMenu() throws Exception {
