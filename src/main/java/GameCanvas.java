@@ -65,7 +65,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             Enemy2.sheetType13 = Image.createImage("/bang_tuyet.png");
         }
         catch (IOException e) {
-            IOException err = e;
             e.printStackTrace();
         }
 

@@ -12,7 +12,7 @@ public final class GameScreen2 extends GameScreen {
 	private static int runNumber = 0;
 	private static boolean choosing = false;
 	public static boolean loaded = false;
-	private String menuItems2[] = { "K\u1ef7 l\u1ee5c", "T\u00f9y ch\u1ecdn", "Tho\u00e1t" };
+	private String pauseMenuItems[] = { "K\u1ef7 l\u1ee5c", "T\u00f9y ch\u1ecdn", "Tho\u00e1t" };
 	private int menuX, menuY, menuWidth, menuHeight, rowHeight;
 	private int panelTop, panelBottom, panelCenter, panelMinY, panelMaxY;
 	private int slideSpeed = 7;
@@ -50,10 +50,10 @@ public final class GameScreen2 extends GameScreen {
 			if (frameCounter % 100 == 0) {
 				if (this.random2.nextInt(20) % 6 == 0) {
 					int spawnY = this.random2.nextInt(GameCanvas.screenHeight / 2) + Hero.cameraY;
-					Bullet arrow = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 1);
-					projectiles.addElement(arrow);
-					arrow = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 0);
-					projectiles.addElement(arrow);
+					Bullet cloud = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 1);
+					projectiles.addElement(cloud);
+					cloud = new Bullet(Hero.cameraX - 30, spawnY, this.random2.nextInt(2) + 1, 0);
+					projectiles.addElement(cloud);
 				}
 			}
 
@@ -112,9 +112,9 @@ public final class GameScreen2 extends GameScreen {
 			}
 
 			for (i = 0; i < projectiles.size(); ++i) {
-				Bullet arrow;
-				if (Hero.isOnScreen((arrow = (Bullet) projectiles.elementAt(i)).posX, arrow.posY, arrow.width)) {
-					arrow.update();
+				Bullet cloud;
+				if (Hero.isOnScreen((cloud = (Bullet) projectiles.elementAt(i)).posX, cloud.posY, cloud.width)) {
+					cloud.update();
 				}
 			}
 
@@ -1139,34 +1139,32 @@ public final class GameScreen2 extends GameScreen {
 		if (GameScreen.paused) {
 			ChoiceDialog.paint(g);
 		} else {
-			Graphics objBatch = g;
-
 			int yy;
 			Sprite triggerSprite;
 			for (yy = 0; yy < triggers.size(); ++yy) {
 				if (Hero.isOnScreen((triggerSprite = (Sprite) triggers.elementAt(yy)).x, triggerSprite.y, triggerSprite.frameWidth)) {
-					triggerSprite.render(objBatch);
+					triggerSprite.render(g);
 				}
 			}
 
 			Enemy enemy;
 			for (yy = 0; yy < turrets.size(); ++yy) {
 				if (Hero.isOnScreen((enemy = (Enemy) turrets.elementAt(yy)).x, enemy.y, enemy.width)) {
-					enemy.paint(objBatch);
+					enemy.paint(g);
 				}
 			}
 
 			Enemy3 enemy3;
 			for (yy = 0; yy < hazards.size(); ++yy) {
 				if (Hero.isOnScreen((enemy3 = (Enemy3) hazards.elementAt(yy)).x, enemy3.y, enemy3.width)) {
-					enemy3.draw(objBatch);
+					enemy3.draw(g);
 				}
 			}
 
 			Obstacle obstacle;
 			for (yy = 0; yy < pickups.size(); ++yy) {
 				if (Hero.isOnScreen((obstacle = (Obstacle) pickups.elementAt(yy)).posX, obstacle.posY, obstacle.width)) {
-					obstacle.paint(objBatch);
+					obstacle.paint(g);
 				}
 			}
 
@@ -1175,35 +1173,35 @@ public final class GameScreen2 extends GameScreen {
 			Fireball fireball;
 			for (yy = 0; yy < coins.size(); ++yy) {
 				if (Hero.isOnScreen((fireball = (Fireball) coins.elementAt(yy)).posX, fireball.posY, fireball.width)) {
-					fireball.draw(objBatch);
+					fireball.draw(g);
 				}
 			}
 
 			for (yy = 0; yy < monsters.size(); ++yy) {
 				Walker walker;
 				if (Hero.isOnScreen((walker = (Walker) monsters.elementAt(yy)).posX, walker.posY, walker.width)) {
-					walker.paint(objBatch);
+					walker.paint(g);
 				}
 			}
 
 			for (yy = 0; yy < drops.size(); ++yy) {
-				((Projectile) drops.elementAt(yy)).draw(objBatch);
+				((Projectile) drops.elementAt(yy)).draw(g);
 			}
 
 			for (yy = 0; yy < animatedSprites.size(); ++yy) {
-				((AnimatedSprite) animatedSprites.elementAt(yy)).paint(objBatch);
+				((AnimatedSprite) animatedSprites.elementAt(yy)).paint(g);
 			}
 
 			for (yy = 0; yy < blocks.size(); ++yy) {
-				((Enemy2) blocks.elementAt(yy)).draw(objBatch);
+				((Enemy2) blocks.elementAt(yy)).draw(g);
 			}
 
 			for (yy = 0; yy < effects.size(); ++yy) {
-				((Effect) effects.elementAt(yy)).draw(objBatch);
+				((Effect) effects.elementAt(yy)).draw(g);
 			}
 
 			for (yy = 0; yy < bullets.size(); ++yy) {
-				((Monster) bullets.elementAt(yy)).paint(objBatch);
+				((Monster) bullets.elementAt(yy)).paint(g);
 			}
 
 			if (state == 1) {
@@ -1240,8 +1238,8 @@ public final class GameScreen2 extends GameScreen {
 
 				g.setClip(this.menuX - 1, this.panelTop, this.menuWidth + 2, this.rowHeight + 2);
 				if (!choosing) {
-					for (i = 0; i < this.menuItems2.length; ++i) {
-						TextRenderer.mainFont.drawText(g, this.menuItems2[i], this.menuX + this.menuWidth / 4 + 2, this.menuY - 15 + i * 30, 0);
+					for (i = 0; i < this.pauseMenuItems.length; ++i) {
+						TextRenderer.mainFont.drawText(g, this.pauseMenuItems[i], this.menuX + this.menuWidth / 4 + 2, this.menuY - 15 + i * 30, 0);
 					}
 				}
 
