@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -8,8 +9,9 @@ import org.junit.Test;
 
 /**
  * The rules the stages rest on: tile collision classes, the map markers that spawn objects, a boss for
- * every stage whose princess waits for one, its health taken bar by bar, and on every stage a floor
- * under the hero from one end of the map (or of the arena of a boss that charges along it) to the other.
+ * every stage whose princess waits for one, its health taken bar by bar, its rising shots stopped by the
+ * top row of stages 10 and 11, and on every stage a floor under the hero from one end of the map (or of the
+ * arena of a boss that charges along it) to the other.
  * The game loop is stopped, so the test alone drives the hero.
  */
 public class MapsTest {
@@ -88,6 +90,35 @@ public class MapsTest {
             }
             assertTrue("stage " + stage + " charged", field(boss, "x") > 12 * 24);
             assertTrue("stage " + stage + " stopped at its arena's end", field(boss, "x") + field(boss, "width") <= 19 * 24);
+        }
+    }
+
+    @Test
+    public void theRisingShotsOfStages10And11EndOnTheMapsTopRow() throws Exception {
+        for (int stage : new int[] {10, 11}) {
+            phone.set("Hero.stage", stage - 1);
+            phone.call("GameScreen2.player.nextStage");
+            phone.call("GameScreen2.loadLevel");
+            standsOnTheFloor("stage " + stage); // the camera has come to him
+            Object boss = list("hazards").elementAt(0);
+            boss.getClass().getDeclaredField("state").setInt(boss, 3); // its attack of four rising shots
+            list("effects").removeAllElements();
+            for (int frame = 0; list("blocks").isEmpty() && frame < 100; frame++) {
+                phone.set("GameScreen2.frameCounter", frame);
+                Phone.invoke(boss.getClass(), boss, "update");
+            }
+            assertEquals("stage " + stage + " the boss shot", 4, list("blocks").size());
+            for (int frame = 0; !list("blocks").isEmpty() && frame < 100; frame++) {
+                phone.set("GameScreen2.frameCounter", frame);
+                for (Object shot : list("blocks").toArray()) {
+                    Phone.invoke(shot.getClass(), shot, "update");
+                }
+            }
+            assertTrue("stage " + stage + " its shots are gone", list("blocks").isEmpty());
+            assertFalse("stage " + stage + " a shot met the top before it left the view", list("effects").isEmpty());
+            for (Object burst : list("effects")) {
+                assertEquals("stage " + stage + " the burst's row", 0, field(burst, "posY") / 24);
+            }
         }
     }
 
